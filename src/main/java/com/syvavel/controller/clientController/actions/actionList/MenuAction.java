@@ -1,0 +1,20 @@
+package com.syvavel.controller.clientController.actions.actionList;
+
+import android.app.Instrumentation;
+import android.content.Context;
+import android.view.KeyEvent;
+
+import com.syvavel.controller.clientController.ClientSocket;
+import com.syvavel.controller.clientController.actions.Action;
+
+/**
+ * Presses Menu once, down then up; the call blocks until handled, so keep it off the main thread.
+ */
+public class MenuAction implements Action {
+
+    @Override
+    public void doAction(Context context, ClientSocket client) {
+        Instrumentation inst = new Instrumentation();
+        inst.sendKeyDownUpSync(KeyEvent.KEYCODE_MENU);
+    }
+}

@@ -1,0 +1,307 @@
+package com.syvavel.controller.virtualPad.onFocus.pads.buttons.bottom;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.syvavel.androidsdk.om.virtualcontroller.Element;
+import com.syvavel.controller.gamecontroller.GameControllerManager;
+import com.syvavel.controller.virtualPad.onFocus.pads.PadFragment;
+import com.syvavel.player.R;
+
+/**
+ * Eight-slot pad. Slots 1 to 5 take an image or a text button, while slots 6 to 8 exist only as
+ * image buttons.
+ */
+public class PadButtonCircleFragment extends PadFragment {
+
+    public static final String                          TAG                 = "PadButtonFourBall";
+
+    private Element element1, element2, element3, element4, element5, element6, element7, element8;
+
+    public PadButtonCircleFragment() {
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        // Inflate the pad layout with the app theme.
+        ContextThemeWrapper ctw = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
+        // Only this layout's views pick up AppTheme. The caller's inflater is left as it was.
+        LayoutInflater localInflater = inflater.cloneInContext(ctw);
+        return localInflater.inflate(R.layout.fragment_pad_circle, container, false);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // onStart can run before the layout is measured, so iniViewSize keeps retrying until a
+        // size is known.
+        if (getView() != null) {
+            iniViewSize();
+        }
+    }
+
+    private void iniViewSize() {
+        // getView() is assumed non-null here. onStart checks it before the first call.
+        ConstraintLayout padHomePadUpLeft = getView().findViewById(R.id.constraint_layout_pad_button);
+
+        // maxWidth holds the height and maxHeight holds the width. Only the smaller is used below,
+        // so the outcome is the same either way.
+        int maxWidth = padHomePadUpLeft.getHeight();
+        int maxHeight = padHomePadUpLeft.getWidth();
+        if (maxWidth == 0 || maxHeight == 0) {
+            // Until the layout has a size, this retries every 400 ms on the calling thread's
+            // Looper, with no limit on the number of tries.
+            new Handler().postDelayed(() -> iniViewSize(), 400);
+            return;
+        }
+
+        ViewGroup.LayoutParams params = padHomePadUpLeft.getLayoutParams();
+        // Both sides take the smaller dimension to make the pad square. For example, 300 x 200
+        // becomes 200 x 200.
+        if (maxWidth > maxHeight) {
+            params.height = maxHeight;
+            params.width = maxHeight;
+        } else {
+            params.height = maxWidth;
+            params.width = maxWidth;
+        }
+        // Binding waits until a size is known, so it happens on the successful retry.
+        initElement();
+    }
+
+    private void initElement() {
+        // Zones element1 to element8 are recognized and anything else is ignored. For a duplicate
+        // zone the later element wins, and a null zone name throws from the switch.
+        for (Element element : mComponent.getElement()) {
+            switch (element.getZoneName()) {
+                case "element1":
+                    element1 = element;
+                    break;
+                case "element2":
+                    element2 = element;
+                    break;
+                case "element3":
+                    element3 = element;
+                    break;
+                case "element4":
+                    element4 = element;
+                    break;
+                case "element5":
+                    element5 = element;
+                    break;
+                case "element6":
+                    element6 = element;
+                    break;
+                case "element7":
+                    element7 = element;
+                    break;
+                case "element8":
+                    element8 = element;
+                    break;
+                default:
+            }
+        }
+
+        if (element1 != null) {
+            if (element1.getImage() == null) {
+                Button padLeftBtn1 = getView().findViewById(R.id.pad_right_1_btn);
+                setButton(padLeftBtn1, element1);
+            } else {
+                // Any exception while binding the image falls back to the slot's text button.
+                try {
+                    ImageButton padRightImage1 =
+                            getView().findViewById(R.id.pad_right_1_img);
+                    setImageButton(padRightImage1, element1);
+                } catch (Exception e) {
+                    Button padLeftBtn1 = getView().findViewById(R.id.pad_right_1_btn);
+                    setButton(padLeftBtn1, element1);
+                }
+            }
+        }
+
+        if (element2 != null) {
+            if (element2.getImage() == null) {
+                Button padLeftBtn2 = getView().findViewById(R.id.pad_right_2_btn);
+                setButton(padLeftBtn2, element2);
+            } else {
+                try {
+                    ImageButton padRightImage2 =
+                            getView().findViewById(R.id.pad_right_2_img);
+                    setImageButton(padRightImage2, element2);
+                } catch (Exception e) {
+                    Button padLeftBtn2 = getView().findViewById(R.id.pad_right_2_btn);
+                    setButton(padLeftBtn2, element2);
+                }
+            }
+        }
+
+        if (element3 != null) {
+            if (element3.getImage() == null) {
+                Button padLeftBtn3 = getView().findViewById(R.id.pad_right_3_btn);
+                setButton(padLeftBtn3, element3);
+            } else {
+                try {
+                    ImageButton padRightImage3 =
+                            getView().findViewById(R.id.pad_right_3_img);
+                    setImageButton(padRightImage3, element3);
+                } catch (Exception e) {
+                    Button padLeftBtn3 = getView().findViewById(R.id.pad_right_3_btn);
+                    setButton(padLeftBtn3, element3);
+                }
+            }
+        }
+
+        if (element4 != null) {
+            if (element4.getImage() == null) {
+                Button padLeftBtn4 = getView().findViewById(R.id.pad_right_4_btn);
+                setButton(padLeftBtn4, element4);
+            } else {
+                try {
+                    ImageButton padRightImage4 =
+                            getView().findViewById(R.id.pad_right_4_img);
+                    setImageButton(padRightImage4, element4);
+                } catch (Exception e) {
+                    Button padLeftBtn4 = getView().findViewById(R.id.pad_right_4_btn);
+                    setButton(padLeftBtn4, element4);
+                }
+            }
+        }
+
+        if (element5 != null) {
+            if (element5.getImage() == null) {
+                Button padLeftBtn5 = getView().findViewById(R.id.pad_right_5_btn);
+                setButton(padLeftBtn5, element5);
+            } else {
+                try {
+                    ImageButton padRightImage5 =
+                            getView().findViewById(R.id.pad_right_5_img);
+                    setImageButton(padRightImage5, element5);
+                } catch (Exception e) {
+                    Button padLeftBtn5 = getView().findViewById(R.id.pad_right_5_btn);
+                    setButton(padLeftBtn5, element5);
+                }
+            }
+        }
+
+        // Slots 6 to 8 have no text button. An element without an image is skipped, and an
+        // exception while binding its image is swallowed, so that slot stays unbound.
+        if (element6 != null) {
+            if (element6.getImage() != null) {
+                try {
+                    ImageButton padRightImage6 =
+                            getView().findViewById(R.id.pad_right_6_img);
+                    setImageButton(padRightImage6, element6);
+                } catch (Exception e) {
+                }
+            }
+        }
+
+        if (element7 != null) {
+            if (element7.getImage() != null) {
+                try {
+                    ImageButton padRightImage7 =
+                            getView().findViewById(R.id.pad_right_7_img);
+                    setImageButton(padRightImage7, element7);
+                } catch (Exception e) {
+                }
+            }
+        }
+
+        if (element8 != null) {
+            if (element8.getImage() != null) {
+                try {
+                    ImageButton padRightImage8 =
+                            getView().findViewById(R.id.pad_right_8_img);
+                    setImageButton(padRightImage8, element8);
+                } catch (Exception e) {
+                }
+            }
+        }
+
+    }
+
+    /**
+     * The normal and pressed image names are resolved once, and the listener swaps between them on
+     * DOWN and UP. CANCEL and MOVE send nothing and leave the current image.
+     */
+    private void setImageButton(final ImageButton button,
+                                final Element element)
+            throws Resources.NotFoundException {
+        button.setVisibility(View.VISIBLE);
+        button.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor
+                (backgroundColor)));
+        final String imageName = element.compileAndGetImageName(false, mTheme);
+        final String imageNamePressed = element.compileAndGetImageName(true, mTheme);
+        setImageButton(button, imageName);
+        button.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                final int keyEvent =
+                        GameControllerManager.createEventIdentifier();
+                sendEvent(keyEvent, element, event);
+                setImageButton(button, imageNamePressed);
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                final int keyEvent =
+                        GameControllerManager.createEventIdentifier();
+                sendEvent(keyEvent, element, event);
+                setImageButton(button, imageName);
+            }
+            return true;
+        });
+    }
+
+    /**
+     * getIdentifier returns 0 for an unknown name, and getDrawable(0) throws NotFoundException, so
+     * ic_menu_done is shown instead.
+     */
+    private void setImageButton(final ImageButton button, final String imageName) throws Resources.NotFoundException {
+        try {
+            button.setImageDrawable(getActivity().getResources().getDrawable(getActivity().getResources()
+                    .getIdentifier(imageName, "drawable",
+                            getActivity().getPackageName())));
+
+        } catch (Resources.NotFoundException e) {
+            button.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_menu_done));
+        }
+    }
+
+    /**
+     * Text buttons send only on DOWN and UP, with a fresh no-argument identifier each time. The
+     * listener returns true, so other actions are consumed silently.
+     */
+    private void setButton(final Button button, final Element element) {
+        button.setVisibility(View.VISIBLE);
+        button.setTextColor(getActivity().getResources().getColor(pathColor));
+        button.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor
+                (backgroundColor)));
+        button.setText(element.getName());
+        button.setOnTouchListener((v, event) -> {
+
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() ==
+                    MotionEvent.ACTION_DOWN) {
+                int keyEvent =
+                        GameControllerManager.createEventIdentifier();
+                sendEvent(keyEvent, element, event);
+            }
+            return true;
+        });
+
+    }
+
+}

@@ -1,0 +1,174 @@
+package com.syvavel.controller.virtualPad.onFocus.pads.dPad;
+
+import com.syvavel.controller.gamecontroller.GameControllerManager;
+import com.syvavel.controller.virtualPad.keyGestion.KeyTouchMapper;
+import com.syvavel.controller.virtualPad.onFocus.pads.PadFragment;
+
+/**
+ * Turns a DPadClass direction code into key press and release events. It tracks which of the four
+ * keys are held, so opposite keys are never both flagged as held.
+ */
+public abstract class DPad extends PadFragment {
+
+    protected KeyTouchMapper[] keyTouchMappers;
+
+    protected boolean isDown;
+    protected boolean isUp;
+    protected boolean isLeft;
+    protected boolean isRight;
+
+    public DPad() {
+        this.isDown = false;
+        this.isUp = false;
+        this.isLeft = false;
+        this.isRight = false;
+    }
+    /**
+     * Codes match DPadClass.BACK_*, from 0 (left-up) to 8 (none). Any other value releases
+     * everything, like BACK_NONE. In every call here the last sendEvent argument is 0 to press and
+     * 1 to release.
+     */
+    protected void sendDirection(int direction) {
+        switch (direction) {
+            case 0:
+                up();
+                left();
+                break;
+
+            case 1:
+                down();
+                left();
+                break;
+
+            case 2:
+                left();
+                break;
+
+            case 3:
+                up();
+                right();
+                break;
+
+            case 4:
+                down();
+                right();
+                break;
+
+            case 5:
+                right();
+                break;
+
+            case 6:
+                up();
+                break;
+
+            case 7:
+                down();
+                break;
+
+            case 8:
+                none();
+                break;
+
+            default:
+                none();
+                break;
+        }
+    }
+
+    /**
+     * Down is released before up is pressed, so the opposite key goes first. Up's press is sent
+     * again even if up is already held.
+     */
+    private void up() {
+        this.isUp = true;
+
+        if(this.isDown) {
+            this.isDown  = false;
+            sendEvent(GameControllerManager.createEventIdentifier(),
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
+        }
+
+        sendEvent(GameControllerManager.createEventIdentifier(),
+                KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 0);
+    }
+
+    private void down() {
+        this.isDown  = true;
+
+        if(this.isUp) {
+            this.isUp  = false;
+            sendEvent(GameControllerManager.createEventIdentifier(),
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
+        }
+
+        sendEvent(GameControllerManager.createEventIdentifier(),
+                KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 0);
+    }
+
+    private void right() {
+        this.isRight  = true;
+
+        if(this.isLeft) {
+            this.isLeft  = false;
+            sendEvent(GameControllerManager.createEventIdentifier(),
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
+        }
+
+        sendEvent(GameControllerManager.createEventIdentifier(),
+                KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 0);
+    }
+
+    private void left() {
+        this.isLeft  = true;
+
+        if(this.isRight) {
+            this.isRight  = false;
+            sendEvent(GameControllerManager.createEventIdentifier(),
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
+        }
+
+        sendEvent(GameControllerManager.createEventIdentifier(),
+                KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 0);
+    }
+
+    /**
+     * Releases only keys flagged as held, so calling this twice in a row sends nothing the second
+     * time.
+     */
+    private void none() {
+        if(this.isUp) {
+            this.isUp  = false;
+            sendEvent(GameControllerManager.createEventIdentifier(),
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
+        }
+
+        if(this.isDown) {
+            this.isDown  = false;
+            sendEvent(GameControllerManager.createEventIdentifier(),
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
+        }
+
+        if(this.isRight) {
+            this.isRight  = false;
+            sendEvent(GameControllerManager.createEventIdentifier(),
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
+        }
+
+        if(this.isLeft) {
+            this.isLeft  = false;
+            sendEvent(GameControllerManager.createEventIdentifier(),
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
+        }
+    }
+
+    /**
+     * The mappers are looked up by the names "U", "D", "L" and "R" on every event, so the array
+     * must contain those entries.
+     */
+    public DPad setKeyTouchMappers(KeyTouchMapper[] keyTouchMappers) {
+        this.keyTouchMappers = keyTouchMappers;
+
+        return this;
+    }
+}

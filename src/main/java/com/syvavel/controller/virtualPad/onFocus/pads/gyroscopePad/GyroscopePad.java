@@ -1,0 +1,159 @@
+package com.syvavel.controller.virtualPad.onFocus.pads.gyroscopePad;
+
+import com.syvavel.controller.virtualPad.keyGestion.KeyTouchMapper;
+import com.syvavel.controller.virtualPad.onFocus.pads.PadFragment;
+
+/**
+ * Create the onTouch event calculate by the value of the GyroscopeClass
+ */
+
+public abstract class GyroscopePad extends PadFragment {
+
+    // Default all value of the gyroscope is false
+    private boolean isDown = false;
+    /**
+     * Tracks which keys are held, so each release is sent only once.
+     */
+    private boolean isUp = false;
+    private boolean isLeft = false;
+    private boolean isRight = false;
+
+    /**
+     * Must be set before sendDirection. Keys are looked up by the names "U", "D", "L" and "R".
+     */
+    protected KeyTouchMapper[] keyTouchMappers;
+
+    /**
+     * Called once per reading. Each helper sends its press again every time, not only when the
+     * direction changes.
+     */
+    protected void sendDirection(int editorPosition, int direction){
+
+        switch(direction){
+            case GyroscopeClass.ROT_UP:
+                up(editorPosition);
+                break;
+            case GyroscopeClass.ROT_UPRIGHT:
+                up(editorPosition);
+                right(editorPosition);
+                break;
+            case GyroscopeClass.ROT_RIGHT:
+                right(editorPosition);
+                break;
+            case GyroscopeClass.ROT_DOWNRIGHT:
+                down(editorPosition);
+                right(editorPosition);
+                break;
+            case GyroscopeClass.ROT_DOWN:
+                down(editorPosition);
+                break;
+            case GyroscopeClass.ROT_DOWNLEFT:
+                down(editorPosition);
+                left(editorPosition);
+                break;
+            case GyroscopeClass.ROT_LEFT:
+                left(editorPosition);
+                break;
+            case GyroscopeClass.ROT_UPLEFT:
+                up(editorPosition);
+                left(editorPosition);
+                break;
+            // Centre and any unknown value release every held key.
+            case GyroscopeClass.ROT_CENTER:
+                none(editorPosition);
+                break;
+            default:
+                none(editorPosition);
+                break;
+        }
+
+    }
+
+
+
+    private void up(int editorPosition){
+        isUp = true;
+
+        // desactivate the bottom
+        if(isDown) {
+            isDown = false;
+            //send event away bottom
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
+        }
+
+        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 0);
+    }
+
+    private void down(int editorPosition){
+        isDown = true;
+
+        // deactivate the top
+        if(isUp) {
+            isUp = false;
+            //send event away top
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
+        }
+
+        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 0);
+    }
+
+
+    private void right(int editorPosition){
+        isRight = true;
+
+        // deactivate the left
+        if(isLeft) {
+            isLeft = false;
+            //send event away left
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
+        }
+
+        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 0);
+    }
+
+    private void left(int editorPosition){
+        isLeft = true;
+
+        // deactivate the right
+        if(isRight) {
+            isRight = false;
+            //send event away right
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
+        }
+
+        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 0);
+    }
+
+    private void none(int editorPosition){
+        // Releases are sent in the order U, D, R, L, for the held keys only.
+        if(isUp) {
+            isUp = false;
+            //send event away top
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"U"), 1);
+        }
+        if(isDown) {
+            isDown = false;
+            //send event away bottom
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"D"), 1);
+        }
+        if(isRight) {
+            isRight = false;
+            //send event away right
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"R"), 1);
+        }
+        if(isLeft) {
+            isLeft = false;
+            //send event away left
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"L"), 1);
+        }
+
+    }
+
+    /**
+     * Returns this so calls can be chained.
+     */
+    public GyroscopePad setKeyTouchMappers(KeyTouchMapper[] keyTouchMappers) {
+        this.keyTouchMappers = keyTouchMappers;
+        return this;
+    }
+}

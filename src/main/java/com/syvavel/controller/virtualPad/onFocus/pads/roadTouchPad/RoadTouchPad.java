@@ -1,0 +1,130 @@
+package com.syvavel.controller.virtualPad.onFocus.pads.roadTouchPad;
+
+import com.syvavel.controller.gamecontroller.GameControllerManager;
+import com.syvavel.controller.virtualPad.keyGestion.KeyTouchMapper;
+import com.syvavel.controller.virtualPad.onFocus.pads.PadFragment;
+
+/**
+ * Turns direction codes into D-pad key events and remembers which of U, D, L and R are held, so
+ * each release is sent once.
+ */
+public class RoadTouchPad extends PadFragment {
+
+    private boolean isDown = false;
+    private boolean isUp = false;
+    private boolean isLeft = false;
+    private boolean isRight = false;
+
+    protected KeyTouchMapper[] keyTouchMappers;
+
+    /**
+     * CENTER keeps whatever is held. NONE and unknown codes release everything held.
+     */
+    protected void sendDirection(int direction) {
+        switch (direction) {
+            case RoadTouchDrawingView.DRAW_DOWN:
+                down();
+                break;
+            case RoadTouchDrawingView.DRAW_DOWNLEFT:
+                down();
+                left();
+                break;
+            case RoadTouchDrawingView.DRAW_LEFT:
+                left();
+                break;
+            case RoadTouchDrawingView.DRAW_UPLEFT:
+                up();
+                left();
+                break;
+            case RoadTouchDrawingView.DRAW_UP:
+                up();
+                break;
+            case RoadTouchDrawingView.DRAW_UPRIGHT:
+                up();
+                right();
+                break;
+            case RoadTouchDrawingView.DRAW_RIGHT:
+                right();
+                break;
+            case RoadTouchDrawingView.DRAW_DOWNRIGHT:
+                down();
+                right();
+                break;
+            case RoadTouchDrawingView.DRAW_NONE:
+                none();
+                break;
+            case RoadTouchDrawingView.DRAW_CENTER:
+                break;
+            default:
+                none();
+        }
+    }
+
+    /**
+     * The last argument is 0 when a key is set held and 1 when it is let go. The press is re-sent
+     * on every call, so a held direction repeats each poll. The opposite key is released first, so
+     * U and D are never held together. L and R are left as they are, so going from UPLEFT to UP
+     * keeps L held.
+     */
+    private void up() {
+        isUp = true;
+        if (isDown) {
+            isDown = false;
+            // Keys are looked up by the names "U", "D", "L" and "R", so setKeyTouchMappers must be
+            // called first.
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
+        }
+        sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 0);
+    }
+
+    private void down() {
+        isDown = true;
+        if (isUp) {
+            isUp = false;
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
+        }
+        sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 0);
+    }
+
+    private void right() {
+        isRight = true;
+        if (isLeft) {
+            isLeft = false;
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
+        }
+        sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 0);
+    }
+
+    private void left() {
+        isLeft = true;
+        if (isRight) {
+            isRight = false;
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
+        }
+        sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 0);
+    }
+
+    private void none() {
+        if (isUp) {
+            isUp = false;
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
+        }
+        if (isDown) {
+            isDown = false;
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
+        }
+        if (isRight) {
+            isRight = false;
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
+        }
+        if (isLeft) {
+            isLeft = false;
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
+        }
+    }
+
+    public RoadTouchPad setKeyTouchMappers(KeyTouchMapper[] keyTouchMappers) {
+        this.keyTouchMappers = keyTouchMappers;
+        return this;
+    }
+}
