@@ -60,6 +60,7 @@ class MyImageView extends androidx.appcompat.widget.AppCompatImageView {
         if ((null != mFill) && (null != mDrawable)) {
             setImageDrawable(tint());
         } else {
+            if (null != mDrawable) DrawableCompat.setTintList(mDrawable, null);
             setImageDrawable(mDrawable);
         }
     }

@@ -1,0 +1,27 @@
+package com.syvavel.app.modules;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+
+/**
+ * Native module exposed to JS as "UtilityModule".
+ */
+public class UtilityModule extends ReactContextBaseJavaModule {
+
+    private static final String TAG = "UtilityModule";
+
+    /**
+     * @param reactContext the React context the module belongs to
+     */
+    public UtilityModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @NonNull
+    @Override
+    public String getName() {
+        return TAG;
+    }
+}

@@ -1,0 +1,23 @@
+package com.facebook.react.bridge;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Host stand-in (Robolectric shadow) for React Native's Arguments: the native maps and arrays it
+ * makes hold nothing without the JS bridge, so it makes the bridge's Java-only ones, which the JS
+ * side would read.
+ */
+@Implements(Arguments.class)
+public class ShadowArguments {
+
+    @Implementation
+    protected static WritableMap createMap() {
+        return new JavaOnlyMap();
+    }
+
+    @Implementation
+    protected static WritableArray createArray() {
+        return new JavaOnlyArray();
+    }
+}
