@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
-import java.util.Locale;
 
 /**
  * Stand-in for the Datadog Android SDK v1 (com.datadoghq:dd-sdk-android 1.x, not served). Log
@@ -68,6 +67,18 @@ public class Datadog {
     public static synchronized String connectivity() {
         NetworkInfo info = sContext == null ? null
                 : ((ConnectivityManager) sContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected() ? "network_" + info.getTypeName().toLowerCase(Locale.ROOT) : "network_not_connected";
+        if (info == null || !info.isConnected()) {
+            return "network_not_connected";
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "network_wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "network_cellular";
+            case ConnectivityManager.TYPE_ETHERNET:
+                return "network_ethernet";
+            default:
+                return "network_other";
+        }
     }
 }
