@@ -1,0 +1,9 @@
+package com.syvavel.androidsdk.om.media;
+
+import java.io.Serializable;
+
+/**
+ * A game's video, carried with the game; nothing reads its fields yet.
+ */
+public class Video implements Serializable {
+}
