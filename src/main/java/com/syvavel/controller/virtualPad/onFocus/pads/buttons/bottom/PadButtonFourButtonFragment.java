@@ -73,7 +73,7 @@ public class PadButtonFourButtonFragment extends PadButtonFragment
 			public boolean onTouch(View v, MotionEvent event) {
 				// A new identifier is made on every touch event, including each move and the
 				// release.
-				Long identifier = GameControllerManager.createEventIdentifier();
+				int identifier = GameControllerManager.createEventIdentifier();
 				// Whatever sendButtonEvent returns decides whether this touch is consumed.
 				return sendButtonEvent(identifier, event, fab1, mFabAction1);
 			}
@@ -82,7 +82,7 @@ public class PadButtonFourButtonFragment extends PadButtonFragment
 		fab2.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				Long identifier = GameControllerManager.createEventIdentifier();
+				int identifier = GameControllerManager.createEventIdentifier();
 				return sendButtonEvent(identifier, event, fab2, mFabAction2);
 			}
 		});
@@ -90,7 +90,7 @@ public class PadButtonFourButtonFragment extends PadButtonFragment
 		fab3.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				Long identifier = GameControllerManager.createEventIdentifier();
+				int identifier = GameControllerManager.createEventIdentifier();
 				return sendButtonEvent(identifier, event, fab3, mFabAction3);
 			}
 		});
@@ -98,7 +98,7 @@ public class PadButtonFourButtonFragment extends PadButtonFragment
 		fab4.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				Long identifier = GameControllerManager.createEventIdentifier();
+				int identifier = GameControllerManager.createEventIdentifier();
 				return sendButtonEvent(identifier, event, fab4, mFabAction4);
 			}
 		});

@@ -47,7 +47,7 @@ public class PadButtonOneButtonFragment extends PadButtonFragment
 		fab1.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				Long identifier = GameControllerManager.createEventIdentifier();
+				int identifier = GameControllerManager.createEventIdentifier();
 				// The result of sendButtonEvent decides whether the touch is consumed.
 				return sendButtonEvent(identifier, event, fab1, mFabAction1);
 			}

@@ -64,7 +64,7 @@ public class PadButtonThreeButtonFragment extends PadButtonFragment
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Every touch event, not just the press, gets its own fresh identifier.
-				Long identifier = GameControllerManager.createEventIdentifier();
+				int identifier = GameControllerManager.createEventIdentifier();
 				// Returning the result of sendButtonEvent lets it decide whether the touch is
 				// consumed.
 				return sendButtonEvent(identifier, event, fab1, mFabAction1);
@@ -74,7 +74,7 @@ public class PadButtonThreeButtonFragment extends PadButtonFragment
 		fab2.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				Long identifier = GameControllerManager.createEventIdentifier();
+				int identifier = GameControllerManager.createEventIdentifier();
 				return sendButtonEvent(identifier, event, fab2, mFabAction2);
 			}
 		});
@@ -82,7 +82,7 @@ public class PadButtonThreeButtonFragment extends PadButtonFragment
 		fab3.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				Long identifier = GameControllerManager.createEventIdentifier();
+				int identifier = GameControllerManager.createEventIdentifier();
 				return sendButtonEvent(identifier, event, fab3, mFabAction3);
 			}
 		});

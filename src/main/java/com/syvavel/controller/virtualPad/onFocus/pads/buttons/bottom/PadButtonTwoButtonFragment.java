@@ -55,7 +55,7 @@ public class PadButtonTwoButtonFragment extends PadButtonFragment
 		fab1.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				Long identifier = GameControllerManager.createEventIdentifier();
+				int identifier = GameControllerManager.createEventIdentifier();
 				// A fresh identifier is made on each touch event, and the returned value decides
 				// consumption.
 				return sendButtonEvent(identifier, event, fab1, mFabAction1);
@@ -65,7 +65,7 @@ public class PadButtonTwoButtonFragment extends PadButtonFragment
 		fab2.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				Long identifier = GameControllerManager.createEventIdentifier();
+				int identifier = GameControllerManager.createEventIdentifier();
 				return sendButtonEvent(identifier, event, fab2, mFabAction2);
 			}
 		});

@@ -57,7 +57,7 @@ public class PadButtonAdptLinearButtonFragment extends PadFragment
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
-					Long identifier = GameControllerManager.createEventIdentifier();
+					int identifier = GameControllerManager.createEventIdentifier();
 					sendTouch(identifier, keyTouchMapper, event.getAction());
 					// Returning false leaves the event to the button, so its pressed state still
 					// shows.

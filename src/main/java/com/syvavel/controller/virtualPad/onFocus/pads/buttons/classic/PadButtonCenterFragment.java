@@ -63,7 +63,7 @@ public class PadButtonCenterFragment extends PadFragment
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
-					Long identifier = GameControllerManager.createEventIdentifier();
+					int identifier = GameControllerManager.createEventIdentifier();
 					// Sends the shared KeyTouchMapper.Back constant, not the element found in the
 					// array.
 					sendTouch(identifier, KeyTouchMapper.Back, event.getAction());
@@ -86,7 +86,7 @@ public class PadButtonCenterFragment extends PadFragment
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
-					Long identifier = GameControllerManager.createEventIdentifier();
+					int identifier = GameControllerManager.createEventIdentifier();
 					sendTouch(identifier, KeyTouchMapper.Select, event.getAction());
 					return false;
 				}
@@ -104,7 +104,7 @@ public class PadButtonCenterFragment extends PadFragment
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
-					Long identifier = GameControllerManager.createEventIdentifier();
+					int identifier = GameControllerManager.createEventIdentifier();
 					sendTouch(identifier, KeyTouchMapper.Start, event.getAction());
 					return false;
 				}

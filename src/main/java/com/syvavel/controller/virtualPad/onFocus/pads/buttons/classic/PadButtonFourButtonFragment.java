@@ -60,7 +60,7 @@ public class PadButtonFourButtonFragment extends PadFragment
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
-					Long identifier = GameControllerManager.createEventIdentifier();
+					int identifier = GameControllerManager.createEventIdentifier();
 					// A fresh identifier is made on every touch event, including moves and the
 					// release.
 					sendTouch(identifier, KeyTouchMapper.A, event.getAction());
@@ -84,7 +84,7 @@ public class PadButtonFourButtonFragment extends PadFragment
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
-					Long identifier = GameControllerManager.createEventIdentifier();
+					int identifier = GameControllerManager.createEventIdentifier();
 					sendTouch(identifier, KeyTouchMapper.B, event.getAction());
 					return false;
 				}
@@ -103,7 +103,7 @@ public class PadButtonFourButtonFragment extends PadFragment
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
-					Long identifier = GameControllerManager.createEventIdentifier();
+					int identifier = GameControllerManager.createEventIdentifier();
 					sendTouch(identifier, KeyTouchMapper.X, event.getAction());
 					return false;
 				}
@@ -122,7 +122,7 @@ public class PadButtonFourButtonFragment extends PadFragment
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
-					Long identifier = GameControllerManager.createEventIdentifier();
+					int identifier = GameControllerManager.createEventIdentifier();
 					sendTouch(identifier, KeyTouchMapper.Y, event.getAction());
 					return false;
 				}
