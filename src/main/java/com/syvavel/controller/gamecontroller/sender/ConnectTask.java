@@ -83,8 +83,10 @@ public class ConnectTask extends AsyncTask<ConnectionSocketInt, Void, Connection
                 // Slot i stands for player i + 1, since player numbers start at 1.
                 boolean[] gamepadConnected = new boolean[nbGamepadMax];
                 if (m.matches()) {
-                    for (int i = 1; i < m.groupCount(); i++) {
-                        gamepadConnected[Integer.parseInt(m.group(i)) - 1] = true;
+                    // A repeated group keeps only its last match, so every listed player is read
+                    // from the reply itself.
+                    for (String busy : message2.substring(message2.indexOf(':') + 1, message2.length() - 1).split("\\|")) {
+                        gamepadConnected[Integer.parseInt(busy) - 1] = true;
                     }
                 }
                 int currentPlayer = connectionSocketInt.getPlayer();

@@ -440,7 +440,7 @@ public class VirtualPad {
           break;
         case ButtonZone:
           showButtonZone(viewW, component, theme);
-          // falls through to Button
+          break;
         case Button:
           showButtons(viewW, component, theme);
           break;
@@ -575,10 +575,11 @@ public class VirtualPad {
     boolean leftJoystick = true;
     boolean isDirectionJoystick = false;
     HashMap<String, String> params = component.getParams();
-    // Missing or empty params, or an unmatched type, leave a left analog stick.
+    // Missing or empty params, a missing joystick_type or an unmatched type leave a left analog
+    // stick.
     if (params != null && !component.getParams().isEmpty()) {
       String type = component.getParams().get("joystick_type");
-      switch (type) {
+      switch (type == null ? "" : type) {
         case "Joystick right":
           leftJoystick = false;
           break;
