@@ -7,7 +7,6 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -28,7 +27,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteVirtualPadActivityTest {
 
-    /** A game whose virtual controller has a button, a button zone, a joystick and a touch screen. */
+    /** A game whose controller has a button, a button zone, a joystick without joystick_type, a touch screen. */
     private static final String GAME = "{\"id\":\"g1\",\"maxGamepad\":1,\"virtualControllers\":[{\"id\":\"vc1\","
             + "\"order\":1,\"theme\":\"light\",\"components\":["
             + component("button", "rightBottom", "Button", "A", "A___", "")
@@ -84,8 +83,7 @@ public class RemoteVirtualPadActivityTest {
     }
 
     private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        InputLink.touch(view, MotionEvent.ACTION_DOWN, 5, 5);
+        InputLink.touch(view, MotionEvent.ACTION_UP, 5, 5);
     }
 }

@@ -3,13 +3,20 @@ package com.syvavel.controller.gamecontroller;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.hardware.input.InputManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.syvavel.stubs.StreamingServerStub;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.InputDeviceBuilder;
 
@@ -77,12 +84,38 @@ public class InputLink implements AutoCloseable {
         }
     }
 
-    /** The next command the stand-in printed, pings left out; null after 5 s. */
+    /**
+     * Shows the fragment in a plain activity, in a container of the given size, and returns its
+     * laid-out view.
+     */
+    public static View show(Fragment fragment, int width, int height) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        root.addView(container, new FrameLayout.LayoutParams(width, height));
+        activity.setContentView(root);
+        activity.getFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+        await(() -> fragment.getView().getWidth() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment.getView();
+    }
+
+    /** Dispatches one touch of the given action at (x, y) to the view. */
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** The next command the stand-in printed, pings left out, running the main looper meanwhile. */
     public String next() throws InterruptedException {
-        String command;
-        do {
-            command = mCommands.poll(5, TimeUnit.SECONDS);
-        } while (command != null && command.endsWith(": ping;"));
+        long end = System.currentTimeMillis() + 5000;
+        String command = null;
+        while (System.currentTimeMillis() < end
+                && (command == null || command.endsWith(": ping;"))) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            command = mCommands.poll(10, TimeUnit.MILLISECONDS);
+        }
         return command;
     }
 

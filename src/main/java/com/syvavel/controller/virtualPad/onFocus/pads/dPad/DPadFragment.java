@@ -19,7 +19,7 @@ public class DPadFragment extends DPad {
 
     protected DPadClass dPad;
     private RelativeLayout dPadLayout;
-    private int oldKeyPress = 0;
+    private int oldKeyPress = DPadClass.BACK_NONE;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

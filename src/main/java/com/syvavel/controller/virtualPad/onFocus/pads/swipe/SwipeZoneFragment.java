@@ -52,12 +52,12 @@ public class SwipeZoneFragment extends PadFragment {
 
             //Set the hideDrawing by get data on it
             if (mComponent.getParams() != null && !mComponent.getParams().isEmpty()) {
-                // A "show_arrow" value of "true" (any case) sets hideDrawing; any other text
-                // clears it. An absent or empty value keeps false. The value must be a String.
+                // A "show_arrow" value of "true" (any case) clears hideDrawing; any other text
+                // sets it. An absent or empty value keeps false. The value must be a String.
                 String hideDrawing = (String) mComponent.getParams().get("show_arrow");
                 if (hideDrawing != null) {
                     if (!hideDrawing.isEmpty()) {
-                        this.hideDrawing = Boolean.valueOf(hideDrawing);
+                        this.hideDrawing = !Boolean.valueOf(hideDrawing);
                     }
                 }
             }

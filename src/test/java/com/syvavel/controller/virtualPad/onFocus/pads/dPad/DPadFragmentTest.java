@@ -1,0 +1,40 @@
+package com.syvavel.controller.virtualPad.onFocus.pads.dPad;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.syvavel.controller.gamecontroller.InputLink;
+import com.syvavel.controller.virtualPad.keyGestion.KeyTouchMapper;
+import com.syvavel.player.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DPadFragmentTest {
+
+    @Test
+    public void directionsPressAndReleaseTheirKeys() throws Exception {
+        try (InputLink link = new InputLink()) {
+            DPadFragment fragment = new DPadFragment();
+            fragment.setKeyTouchMappers(new KeyTouchMapper[]{
+                    KeyTouchMapper.Up, KeyTouchMapper.Down, KeyTouchMapper.Left, KeyTouchMapper.Right});
+            fragment.setGameControllerManager(link.connected());
+            View pad = InputLink.show(fragment, 200, 200).findViewById(R.id.layout_dpad);
+
+            // Up-left first: it is also the direction code 0
+            InputLink.touch(pad, MotionEvent.ACTION_DOWN, 40, 40);
+            assertEquals("player 1: UP__|0;", link.next());
+            assertEquals("player 1: LEFT|0;", link.next());
+            InputLink.touch(pad, MotionEvent.ACTION_MOVE, 160, 100);
+            assertEquals("player 1: LEFT|1;", link.next());
+            assertEquals("player 1: RGHT|0;", link.next());
+            InputLink.touch(pad, MotionEvent.ACTION_UP, 160, 100);
+            assertEquals("player 1: UP__|1;", link.next());
+            assertEquals("player 1: RGHT|1;", link.next());
+        }
+    }
+}
