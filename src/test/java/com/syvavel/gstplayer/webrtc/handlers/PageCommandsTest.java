@@ -114,10 +114,10 @@ public class PageCommandsTest {
         send(new CreateOfferCommandHandler(mWebRTC), 4, "{}");
         assertOk(send(new SetRemoteDescriptionCommandHandler(mWebRTC), 5, "{\"type\":\"answer\",\"sdp\":\"v=0\\r\\n\"}"));
         AddIceCandidateCommandHandler addIce = new AddIceCandidateCommandHandler(mWebRTC);
-        CountDownLatch ready = new CountDownLatch(1);
+        CountDownLatch ready = new CountDownLatch(2);
         int[] size = new int[2];
         addIce.setOnReadyListener(ready::countDown);
-        addIce.setResizeListener((width, height) -> { size[0] = width; size[1] = height; });
+        addIce.setResizeListener((width, height) -> { size[0] = width; size[1] = height; ready.countDown(); });
         assertOk(send(addIce, 6, "{\"candidate\":\"candidate:1 1 UDP 1 10.0.0.2 5000 typ host\",\"sdpMLineIndex\":0}"));
 
         assertTrue(ready.await(5, TimeUnit.SECONDS));
