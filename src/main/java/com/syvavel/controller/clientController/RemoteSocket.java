@@ -29,7 +29,9 @@ public class RemoteSocket extends Observable implements Serializable {
     public static RemoteSocket getInstance(String ip) {
         if (remoteSocket == null) {
             remoteSocket = new RemoteSocket(ip, 3001);
-        } else if (!socketClientThread.isAlive()) {
+        } else if (!socketClientThread.isAlive() && (remoteSocket.socket == null || remoteSocket.socket.isClosed()
+                || !ip.equals(remoteSocket.serverIp))) {
+            // Once connected, the same IP keeps its link: the TV side serves one link at a time.
             remoteSocket = new RemoteSocket(ip, 3001);
         }
         return remoteSocket;

@@ -20,6 +20,7 @@ public class InputStreamManager extends Observable implements Serializable {
 
     private static InputStreamManager instance;
 
+    private InputStream inputStream;
     private DataInputStream dataInputStream;
     private OutputReaderTask outputReaderTask;
 
@@ -30,21 +31,22 @@ public class InputStreamManager extends Observable implements Serializable {
     private Gson gson;
 
     private InputStreamManager(InputStream inputStream) {
+        this.inputStream = inputStream;
         this.dataInputStream = new DataInputStream(inputStream);
+        gson = new Gson();
         this.outputReaderTask = new OutputReaderTask();
         this.outputReaderTask.start();
-        gson = new Gson();
     }
 
     /**
-     * It allows to create InputStreamManager in singleton way.
+     * It allows to create InputStreamManager one per stream.
      *
      * @param inputStream input stream of the socket.
      */
     public static InputStreamManager getInstance(InputStream inputStream) {
-        // Only the first call's stream is used. Later arguments are ignored until stop() clears
-        // the instance. The reader thread starts as soon as the instance is built.
-        if (instance == null) {
+        // One manager per stream: the same stream gets the same manager, another stream a new
+        // one. The reader thread starts as soon as the instance is built.
+        if (instance == null || instance.inputStream != inputStream) {
             instance = new InputStreamManager(inputStream);
         }
         return instance;

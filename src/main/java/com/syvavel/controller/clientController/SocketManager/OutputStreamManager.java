@@ -25,14 +25,14 @@ public class OutputStreamManager implements Serializable {
     private Gson gson;
 
     /**
-     * It allows to create OutputStreamManager in singleton way.
+     * It allows to create OutputStreamManager one per stream.
      *
      * @param outputStream output stream of the socket.
      */
     public static OutputStreamManager getInstance(OutputStream outputStream) {
-        // Only the first call's stream is used. Later arguments are ignored until stop() clears
-        // the instance.
-        if (instance == null) {
+        // One manager per stream: the same stream gets the same manager, another stream a new
+        // one.
+        if (instance == null || instance.outputStream != outputStream) {
             instance = new OutputStreamManager(outputStream);
         }
         return instance;
