@@ -36,10 +36,9 @@ public class EditTextAction implements Action{
         Instrumentation inst = new Instrumentation();
         KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
 
+        // Every event as it is, ups and meta state included, so capitals and symbols arrive.
         for (KeyEvent event: events) {
-            if(event.getAction() == KeyEvent.ACTION_DOWN){
-                inst.sendCharacterSync(event.getKeyCode());
-            }
+            inst.sendKeySync(event);
         }
         // This counts down and up events rather than characters: "ab" gives 4, so the next clear
         // sends 5 deletes.
