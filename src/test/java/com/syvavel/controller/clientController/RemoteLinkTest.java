@@ -1,16 +1,31 @@
 package com.syvavel.controller.clientController;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.MotionEvent;
+import android.widget.EditText;
 
 import com.syvavel.controller.clientController.actions.ActionEnum;
+import com.syvavel.controller.clientController.actions.EditTextFocused;
+import com.syvavel.controller.virtualPad.remoteClient.remote.keyBoard.RemoteKeyBoardFragment;
+import com.syvavel.controller.virtualPad.remoteClient.remote.start.RemotePadStartFragment;
+import com.syvavel.player.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -20,16 +35,19 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
 
 /**
  * The phone/TV link on loopback: the TV side is the ClientSocket wired to its actions as a TV app
- * does it, the phone side a RemoteSocket (or a plain socket where a frame must be hand-made).
+ * does it, the phone side a RemoteSocket and its pads (or a plain socket for a hand-made frame).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteLinkTest {
     private static final String IP = "127.0.0.1";
+    private static final String CLIENT_PACKAGE = "com.syvavel.client";
 
     private final BlockingQueue<String> mStates = new LinkedBlockingQueue<>();
+    private final BlockingQueue<ActionEnum> mActionsDone = new LinkedBlockingQueue<>();
     private final Observer mPhoneObserver = new Observer() {
         @Override
         public void update(Observable o, Object arg) {
@@ -46,7 +64,9 @@ public class RemoteLinkTest {
         tv.addObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {
-                tv.getResponse().getAction().doAction(RuntimeEnvironment.getApplication(), tv);
+                ActionEnum action = tv.getResponse();
+                action.getAction().doAction(RuntimeEnvironment.getApplication(), tv);
+                mActionsDone.add(action);
             }
         });
         tv.start();
@@ -74,9 +94,57 @@ public class RemoteLinkTest {
         throw new AssertionError("GET_STATUS was not answered");
     }
 
+    /** Runs the main looper (where injected keys are handled) until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
     @Test
-    public void getStatusIsAnsweredWithStatus() throws Exception {
-        connectPhone();
+    public void startPadLaunchesTheClientAndGetStatusIsAnswered() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(CLIENT_PACKAGE);
+        ResolveInfo client = new ResolveInfo();
+        client.activityInfo = new ActivityInfo();
+        client.activityInfo.packageName = CLIENT_PACKAGE;
+        client.activityInfo.name = CLIENT_PACKAGE + ".MainActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, client);
+        RemoteSocket phone = connectPhone();
+        Activity phoneActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        phoneActivity.getFragmentManager().beginTransaction().replace(android.R.id.content,
+                new RemotePadStartFragment().setFragment(phone, IP)).commit();
+        ShadowLooper.idleMainLooper();
+        mStates.clear();
+
+        phoneActivity.findViewById(R.id.remote_start_btn_start)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Intent[] launched = new Intent[1];
+        await(() -> (launched[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(CLIENT_PACKAGE, launched[0].getComponent().getPackageName());
+        // GET_STATUS follows START after a second.
+        ShadowLooper.idleMainLooper(1, SECONDS);
+        assertEquals("STATUS=true", mStates.poll(2, SECONDS));
+    }
+
+    @Test
+    public void keyboardPadTextIsTypedIntoTheTvField() throws Exception {
+        RemoteSocket phone = connectPhone();
+        Activity phoneActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        phoneActivity.getFragmentManager().beginTransaction().replace(android.R.id.content,
+                new RemoteKeyBoardFragment().setFragment(phone, null, IP,
+                        new EditTextFocused(true, "login", "Account", false))).commit();
+        ShadowLooper.idleMainLooper();
+        // The TV's window comes on top, with its field focused.
+        Activity tvActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        final EditText field = new EditText(tvActivity);
+        tvActivity.setContentView(field);
+        field.requestFocus();
+
+        ((EditText) phoneActivity.findViewById(R.id.remote_edt_keyboard)).setText("Ab1!");
+        await(() -> mActionsDone.contains(ActionEnum.EDIT_TEXT));
+        assertEquals("Ab1!", field.getText().toString());
     }
 
     @Test
