@@ -3,6 +3,7 @@ package com.syvavel.controller.clientController;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +15,10 @@ import android.widget.EditText;
 
 import com.syvavel.controller.clientController.actions.ActionEnum;
 import com.syvavel.controller.clientController.actions.EditTextFocused;
-import com.syvavel.controller.virtualPad.remoteClient.remote.keyBoard.RemoteKeyBoardFragment;
-import com.syvavel.controller.virtualPad.remoteClient.remote.start.RemotePadStartFragment;
+import com.syvavel.controller.virtualPad.keyGestion.KeyTouchMapper;
+import com.syvavel.controller.virtualPad.onFocus.pads.option.OptionBarFragment;
+import com.syvavel.controller.virtualPad.remoteClient.remote.keyBoard.RemoteKeyBoardPad;
+import com.syvavel.controller.virtualPad.remoteClient.remote.start.RemotePadStart;
 import com.syvavel.player.R;
 
 import org.junit.After;
@@ -113,8 +116,7 @@ public class RemoteLinkTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, client);
         RemoteSocket phone = connectPhone();
         Activity phoneActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        phoneActivity.getFragmentManager().beginTransaction().replace(android.R.id.content,
-                new RemotePadStartFragment().setFragment(phone, IP)).commit();
+        new RemotePadStart(phoneActivity, android.R.id.content, phone, IP);
         ShadowLooper.idleMainLooper();
         mStates.clear();
 
@@ -132,19 +134,34 @@ public class RemoteLinkTest {
     public void keyboardPadTextIsTypedIntoTheTvField() throws Exception {
         RemoteSocket phone = connectPhone();
         Activity phoneActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        phoneActivity.getFragmentManager().beginTransaction().replace(android.R.id.content,
-                new RemoteKeyBoardFragment().setFragment(phone, null, IP,
-                        new EditTextFocused(true, "login", "Account", false))).commit();
+        new RemoteKeyBoardPad(phoneActivity, android.R.id.content, phone, null, IP,
+                new EditTextFocused(true, "login", "Account", false));
         ShadowLooper.idleMainLooper();
         // The TV's window comes on top, with its field focused.
         Activity tvActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        final EditText field = new EditText(tvActivity);
+        EditText field = new EditText(tvActivity);
         tvActivity.setContentView(field);
         field.requestFocus();
 
         ((EditText) phoneActivity.findViewById(R.id.remote_edt_keyboard)).setText("Ab1!");
         await(() -> mActionsDone.contains(ActionEnum.EDIT_TEXT));
         assertEquals("Ab1!", field.getText().toString());
+    }
+
+    @Test
+    public void optionBarBackPressesBackOnTheTv() throws Exception {
+        connectPhone();
+        Activity phoneActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        phoneActivity.getFragmentManager().beginTransaction().replace(android.R.id.content,
+                new OptionBarFragment().setButtons(new KeyTouchMapper[] {KeyTouchMapper.Start}).setIpClient(IP))
+                .commit();
+        ShadowLooper.idleMainLooper();
+        Activity tvActivity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        phoneActivity.findViewById(R.id.option_bar_btn_back)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        await(() -> mActionsDone.contains(ActionEnum.BACK));
+        assertTrue(tvActivity.isFinishing());
     }
 
     @Test
@@ -168,6 +185,7 @@ public class RemoteLinkTest {
                 if (attempt == 20) {
                     throw e;
                 }
+                Thread.sleep(100);
             }
         }
     }
