@@ -39,7 +39,7 @@ public class InputStreamManager extends Observable implements Serializable {
     }
 
     /**
-     * It allows to create InputStreamManager one per stream.
+     * It allows to create InputStreamManager, one per stream.
      *
      * @param inputStream input stream of the socket.
      */

@@ -25,7 +25,7 @@ public class OutputStreamManager implements Serializable {
     private Gson gson;
 
     /**
-     * It allows to create OutputStreamManager one per stream.
+     * It allows to create OutputStreamManager, one per stream.
      *
      * @param outputStream output stream of the socket.
      */
