@@ -2,8 +2,9 @@
  * Stand-in for the native "gameplayer" library behind com.syvavel.gameplayer.GameStreamDecoder:
  * the real one is a video renderer for Android devices. This plain JNI library, built with gcc
  * for the build machine, answers like it without decoding anything: init gives a context
- * handle, the pull loop reports that rendering started and the video size, sends statistics
- * every report delay while not paused, and returns once stopped.
+ * handle (a URL that is not rtsp:// is reported as a decoder error), the pull loop reports
+ * that rendering started and the video size, sends statistics every report delay while not
+ * paused, and returns once stopped.
  */
 #include <jni.h>
 #include <stdint.h>
@@ -16,6 +17,7 @@
 /* message codes of GameStreamDecoder's InternalHandler */
 #define MSG_STATISTICS 1
 #define MSG_RENDERING_STARTS 2
+#define MSG_DECODER_ERROR 4
 #define MSG_VIDEO_INFO 33
 
 #define VIDEO_WIDTH 1280
@@ -97,11 +99,16 @@ JNIEXPORT jlong JNICALL Java_com_syvavel_gameplayer_GameStreamDecoder_jniInitDec
         return -1;
     }
     const char *u = (*env)->GetStringUTFChars(env, url, NULL);
-    int is_rtsp = strncmp(u, "rtsp://", 7) == 0;
-    (*env)->ReleaseStringUTFChars(env, url, u);
-    if (!is_rtsp) {
+    if (strncmp(u, "rtsp://", 7) != 0) {
+        /* like the real one, a stream it can't open is reported before init fails */
+        jobject b = new_bundle(env);
+        put_string(env, b, "msg", "MalformedStream");
+        put_string(env, b, "extra_data", u);
+        send_message(env, thiz, MSG_DECODER_ERROR, b);
+        (*env)->ReleaseStringUTFChars(env, url, u);
         return -1;
     }
+    (*env)->ReleaseStringUTFChars(env, url, u);
     context_t *ctx = calloc(1, sizeof(context_t));
     ctx->prefer_tcp = preferTcp;
     ctx->stat_delay_ms = statReportDelay > 0 ? statReportDelay : 3000;
