@@ -1,6 +1,6 @@
 package com.syvavel.androidsdk.api;
 
-import com.syvavel.androidsdk.model.bean.Token;
+import com.syvavel.androidsdk.om.Token;
 import com.syvavel.androidsdk.model.bean.UserInfos;
 import com.syvavel.androidsdk.model.bean.UserToken;
 import com.syvavel.androidsdk.model.config.Config;
@@ -14,7 +14,7 @@ import com.syvavel.androidsdk.model.request.AddFavoriteRequest;
 import com.syvavel.androidsdk.model.request.AddParentalControlRequest;
 import com.syvavel.androidsdk.model.request.AddSubprofileRequest;
 import com.syvavel.androidsdk.model.request.CheckParentalControlRequest;
-import com.syvavel.androidsdk.model.request.LoginRequest;
+import com.syvavel.androidsdk.api.SyvavelService.LoginRequest;
 import com.syvavel.androidsdk.model.request.ProfileTokenRequest;
 import com.syvavel.androidsdk.model.request.RefreshTokenRequest;
 import com.syvavel.androidsdk.model.request.RemoveSubprofileRequest;
@@ -31,7 +31,7 @@ import com.syvavel.androidsdk.model.response.CheckParentalControlResponse;
 import com.syvavel.androidsdk.model.response.DeviceResponse;
 import com.syvavel.androidsdk.model.response.DevicesResponse;
 import com.syvavel.androidsdk.model.response.GameResponse;
-import com.syvavel.androidsdk.model.response.IsFavoriteResponse;
+import com.syvavel.androidsdk.api.SyvavelService.IsFavoriteResponse;
 import com.syvavel.androidsdk.model.response.LoginResponse;
 import com.syvavel.androidsdk.model.response.MenuResponse;
 import com.syvavel.androidsdk.model.response.PageResponse;

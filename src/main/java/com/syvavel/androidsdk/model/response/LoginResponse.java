@@ -1,6 +1,6 @@
 package com.syvavel.androidsdk.model.response;
 
-import com.syvavel.androidsdk.model.bean.Token;
+import com.syvavel.androidsdk.om.Token;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
