@@ -1,6 +1,7 @@
 package com.syvavel.app.modules.play;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -88,11 +89,33 @@ public class GamePlayModule extends ReactContextBaseJavaModule {
         }
     };
 
+    /** The player activity that runs, if any: React's current activity stays MainActivity meanwhile. */
+    private volatile GamePlayActivity mPlayActivity;
+
+    private final Application.ActivityLifecycleCallbacks mPlayActivityTracker = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            if (activity instanceof GamePlayActivity) mPlayActivity = (GamePlayActivity) activity;
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activity == mPlayActivity) mPlayActivity = null;
+        }
+
+        @Override public void onActivityStarted(Activity activity) {}
+        @Override public void onActivityResumed(Activity activity) {}
+        @Override public void onActivityPaused(Activity activity) {}
+        @Override public void onActivityStopped(Activity activity) {}
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+    };
+
     public GamePlayModule(ReactApplicationContext reactContext) {
         super(reactContext);
         // Registered once per module instance so results from the launched player activity come
         // back to this listener.
         reactContext.addActivityEventListener(mActivityEventListener);
+        ((Application) reactContext.getApplicationContext()).registerActivityLifecycleCallbacks(mPlayActivityTracker);
     }
 
     @Override
@@ -234,11 +257,11 @@ public class GamePlayModule extends ReactContextBaseJavaModule {
 
 
     /**
-     * Returns null when there is no current activity or it is not a GamePlayActivity.
+     * Returns null when no player activity runs.
      */
     private PlayerInt getPlayerInt() {
         try {
-            GamePlayActivity playActivity = (GamePlayActivity) getReactApplicationContext().getCurrentActivity();
+            GamePlayActivity playActivity = mPlayActivity;
             if (playActivity != null) {
                 return playActivity.getPlayerInt();
             }
