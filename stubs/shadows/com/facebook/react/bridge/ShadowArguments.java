@@ -6,7 +6,7 @@ import org.robolectric.annotation.Implements;
 /**
  * Host stand-in (Robolectric shadow) for React Native's Arguments: the native maps and arrays it
  * makes hold nothing without the JS bridge, so it makes the bridge's Java-only ones, which the JS
- * side would read.
+ * side would read; the arguments of a call to JS go to the no-op bridge as an empty native array.
  */
 @Implements(Arguments.class)
 public class ShadowArguments {
@@ -19,5 +19,10 @@ public class ShadowArguments {
     @Implementation
     protected static WritableArray createArray() {
         return new JavaOnlyArray();
+    }
+
+    @Implementation
+    protected static WritableNativeArray fromJavaArgs(Object[] args) {
+        return new WritableNativeArray();
     }
 }
