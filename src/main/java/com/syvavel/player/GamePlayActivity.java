@@ -1,7 +1,11 @@
 package com.syvavel.player;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.SurfaceTexture;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -12,6 +16,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.syvavel.androidsdk.inputserver.InputServerService;
 import com.syvavel.androidsdk.om.Game;
 import com.syvavel.androidsdk.om.Stream;
 import com.syvavel.androidsdk.om.virtualcontroller.VirtualController;
@@ -47,6 +52,9 @@ public class GamePlayActivity extends AppCompatActivity implements PlayerInt, Pl
     private static final String TAG = "GamePlayActivity";
     /** Result code of a game that ended by itself. */
     private static final int RESULT_GAME_ENDED = 2;
+    /** Broadcasts of the LAN input server in streaming mode: a client's line, a client gone. */
+    private static final String VG_INPUT = "com.syvavel.player.VG_INPUT";
+    private static final String VG_EXIT = "com.syvavel.player.VG_EXIT";
 
     /** Log level from the intent, 0 (verbose) to 4 (error). */
     protected int mLogLevel = Logger.LOG_LEVEL_INFO;
@@ -59,6 +67,18 @@ public class GamePlayActivity extends AppCompatActivity implements PlayerInt, Pl
     private GameControllerManager mGameControllerManager;
     private VirtualPad mVirtualPad;
     private PlayerKeyManager mPlayerKeyManager;
+    /** Hands the input server's clients to their remote controllers. */
+    private final BroadcastReceiver mInputServerReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String remoteIp = intent.getStringExtra("remoteIp");
+            if (VG_EXIT.equals(intent.getAction())) {
+                mGameControllerManager.onVGExit(remoteIp);
+            } else {
+                mGameControllerManager.sendInputCommand(GameControllerManager.createEventIdentifier(), intent.getStringExtra("data"), remoteIp);
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +110,16 @@ public class GamePlayActivity extends AppCompatActivity implements PlayerInt, Pl
             mGameControllerManager.launchStream(mStream.getRtsp());
         } catch (IOException e) {
             Logger.INSTANCE.e(TAG, "launchStream", e);
+        }
+        if (intent.getBooleanExtra(FEATURE_INPUT_SERVER, false)) {
+            IntentFilter filter = new IntentFilter(VG_INPUT);
+            filter.addAction(VG_EXIT);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(mInputServerReceiver, filter, RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mInputServerReceiver, filter);
+            }
+            startService(new Intent(this, InputServerService.class).putExtra(InputServerService.EXTRA_STREAMING_MODE, true));
         }
         mVirtualPad = createVirtualPad();
         mVirtualPad.show();
@@ -141,6 +171,10 @@ public class GamePlayActivity extends AppCompatActivity implements PlayerInt, Pl
     protected void onDestroy() {
         stopDecoder();
         if (mGameControllerManager != null) {
+            if (getIntent().getBooleanExtra(FEATURE_INPUT_SERVER, false)) {
+                stopService(new Intent(this, InputServerService.class));
+                unregisterReceiver(mInputServerReceiver);
+            }
             mGameControllerManager.release();
             mGameControllerManager = null;
         }
