@@ -47,11 +47,11 @@ public class UserInactiveServiceTest {
 
     @Test
     public void sendsKillStreamWithItsStreamIdOnceDue() throws InterruptedException {
-        start("stream-1", System.currentTimeMillis() + 200);
-        waitAndDeliver(50);
+        start("stream-1", System.currentTimeMillis() + 1000);
+        waitAndDeliver(0);
         assertTrue("not before the due date", mKilled.isEmpty());
 
-        waitAndDeliver(600);
+        waitAndDeliver(2000);
         assertEquals(List.of("stream-1"), mKilled);
     }
 

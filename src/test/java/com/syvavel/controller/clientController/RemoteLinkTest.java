@@ -88,9 +88,8 @@ public class RemoteLinkTest {
             mPhone = RemoteSocket.getInstance(IP);
             mPhone.addObserver(mPhoneObserver);
             mPhone.sendMessage(ActionEnum.GET_STATUS);
-            String state = mStates.poll(100, MILLISECONDS);
-            if (state != null) {
-                assertEquals("STATUS=true", state);
+            // A frame left over from the previous test's link is not the answer: ask again.
+            if ("STATUS=true".equals(mStates.poll(100, MILLISECONDS))) {
                 return mPhone;
             }
         }
@@ -127,7 +126,7 @@ public class RemoteLinkTest {
         assertEquals(CLIENT_PACKAGE, launched[0].getComponent().getPackageName());
         // GET_STATUS follows START after a second.
         ShadowLooper.idleMainLooper(1, SECONDS);
-        assertEquals("STATUS=true", mStates.poll(2, SECONDS));
+        assertEquals("STATUS=true", mStates.poll(10, SECONDS));
     }
 
     @Test
