@@ -5,17 +5,12 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Body of the parental-control creation: the account, its new PIN and the level it guards.
  */
-public class AddParentalControlRequest {
-    @SerializedName("username")
-    String username;
-    @SerializedName("pcPin")
-    String pcPin;
+public class AddParentalControlRequest extends CheckParentalControlRequest {
     @SerializedName("pinLevel")
     String pinLevel;
 
     public AddParentalControlRequest(String username, String pcPin, String pinLevel) {
-        this.username = username;
-        this.pcPin = pcPin;
+        super(username, pcPin);
         this.pinLevel = pinLevel;
     }
 }
