@@ -287,10 +287,8 @@ public class GamePlayActivity extends AppCompatActivity implements PlayerInt, Pl
         return mPlayerKeyManager.dispatchGenericMotionEvent(GameControllerManager.createEventIdentifier(), event);
     }
 
-    @Override
-    public boolean superDispatchKeyEvent(KeyEvent event) {
-        return super.dispatchKeyEvent(event);
-    }
+    // superDispatchKeyEvent is androidx's ComponentActivity's: Activity's default dispatch. Overriding
+    // it with super.dispatchKeyEvent would loop back here through androidx's KeyEventDispatcher.
 
     @Override
     public boolean superDispatchGenericMotionEvent(MotionEvent event) {

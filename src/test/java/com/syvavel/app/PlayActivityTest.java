@@ -123,6 +123,9 @@ public class PlayActivityTest {
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_SELECT);
         hold(3000);
         assertTrue(menuShown());
+        // its release reaches the menu's window
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_SELECT);
+        assertTrue(menuShown());
     }
 
     @Test

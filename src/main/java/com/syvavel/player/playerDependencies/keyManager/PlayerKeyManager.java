@@ -61,6 +61,8 @@ public class PlayerKeyManager {
                     }
                     return playerKeyManagerInt.superDispatchKeyEvent(keyEvent);
                 }
+                // Other keys drive the fragment, the gamepad's face buttons pressing its focused view.
+                return dispatchOkEvent(keyEvent);
 
             } else {
                 if (KeyEvent.KEYCODE_BACK == keyEvent.getKeyCode()) {

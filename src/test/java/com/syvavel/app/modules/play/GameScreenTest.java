@@ -1,6 +1,7 @@
 package com.syvavel.app.modules.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.TextureView;
+import android.view.View;
 
 import com.syvavel.androidsdk.om.Game;
 import com.syvavel.androidsdk.om.Stream;
@@ -80,7 +82,7 @@ public class GameScreenTest {
                 .putExtra("remoteStream", false)
                 .putExtra("logLevel", 2)
                 .putExtra("STATS_REPORT_DELAY", 100);
-        mController = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        mController = Robolectric.buildActivity(PlayActivity.class, intent).setup().windowFocusChanged(true);
         PlayActivity activity = mController.get();
         activity.getGameControllerManager().setInputPort(mLink.server.getPort());
         // The device's compositor hands the view its surface.
@@ -126,23 +128,53 @@ public class GameScreenTest {
                 .setId(7).setName("Pad").setDescriptor("pad-7").setSources(InputDevice.SOURCE_GAMEPAD).build());
 
         // Its first key makes the gamepad known to the API and opens its input link.
-        KeyEvent buttonA = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, 7, 0, 0,
-                InputDevice.SOURCE_GAMEPAD);
-        activity.dispatchKeyEvent(buttonA);
+        key(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A);
         assertTrue(request("/api/streams/s1/gamepad").getBody().readUtf8().contains("Pad"));
         InputLink.awaitConnected(activity.getGameControllerManager().getControllerForPlayer(1));
-        activity.dispatchKeyEvent(buttonA);
+        key(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A);
         assertEquals("player 1: A___|0;", mLink.next());
 
-        // A long back press opens the menu; its exit button ends the stream.
-        activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0, 0, 7, 0, 0,
-                InputDevice.SOURCE_GAMEPAD));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        MenuFragment menu = (MenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frg_menu);
-        menu.getView().findViewById(R.id.btn_negative).performClick();
+        // BACK held past its long press opens the menu, and its release leaves it open; there the
+        // d-pad moves the focus (the first press leaves touch mode) and A presses the focused button.
+        holdBack(activity);
+        View back = activity.findViewById(com.syvavel.app.R.id.btn_positive);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(back.isFocused());
+        press(activity, KeyEvent.KEYCODE_BUTTON_A);
+        assertFalse(menuShown(activity));
+
+        holdBack(activity);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(activity.findViewById(com.syvavel.app.R.id.btn_negative).isFocused());
+        press(activity, KeyEvent.KEYCODE_BUTTON_A);
         request("/api/streams/s1/stopped");
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    private static void holdBack(PlayActivity activity) {
+        key(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        key(activity, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        assertTrue(menuShown(activity));
+    }
+
+    /** A key of the gamepad, through the window as the device delivers it. */
+    private static void key(PlayActivity activity, int action, int keyCode) {
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(
+                new KeyEvent(0, 0, action, keyCode, 0, 0, 7, 0, 0, InputDevice.SOURCE_GAMEPAD));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void press(PlayActivity activity, int keyCode) {
+        key(activity, KeyEvent.ACTION_DOWN, keyCode);
+        key(activity, KeyEvent.ACTION_UP, keyCode);
+    }
+
+    private static boolean menuShown(PlayActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frg_menu) instanceof MenuFragment;
     }
 
     @Test
