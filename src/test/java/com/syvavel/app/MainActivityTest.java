@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,10 @@ public class MainActivityTest {
             // the React root runs on the app's host, with the splash screen over it
             assertSame(app.activity, app.reactContext.getCurrentActivity());
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            // the light theme stays light in night mode
+            TypedValue light = new TypedValue();
+            app.activity.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true);
+            assertEquals(app.activity.getThemeResId() == R.style.AppTheme, light.data != 0);
             return app.activity.getThemeResId();
         }
     }

@@ -6,21 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.hardware.input.InputManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.syvavel.androidsdk.om.Game;
 import com.syvavel.androidsdk.om.Stream;
 import com.syvavel.app.PlayActivity;
 import com.syvavel.app.fragments.MenuFragment;
 import com.syvavel.controller.gamecontroller.InputLink;
+import com.syvavel.controller.virtualPad.onFocus.pads.keyboard.KeyboardFragment;
+import com.syvavel.controller.virtualPad.onFocus.pads.keyboard.KeyboardFragmentView;
 import com.syvavel.player.R;
 import com.syvavel.player.StopReason;
 import com.google.gson.Gson;
@@ -70,12 +76,16 @@ public class GameScreenTest {
 
     /** PlayActivity with GamePlayModule's extras, once its video surface is there. */
     private PlayActivity play(String url) {
+        return play(GAME, url);
+    }
+
+    private PlayActivity play(String game, String url) {
         String stream = "{\"id\":\"s1\",\"protocol\":\"udp\",\"rtsp\":\"" + url + "\"}";
         Gson gson = new Gson();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class)
-                .putExtra("Game", GAME)
+                .putExtra("Game", game)
                 .putExtra("GameId", stream)
-                .putExtra("playerFragment", new PlayerFragmentsHandler(gson.fromJson(GAME, Game.class),
+                .putExtra("playerFragment", new PlayerFragmentsHandler(gson.fromJson(game, Game.class),
                         Collections.singletonMap("exitGame.buttons.exit", "Exit")))
                 .putExtra("playerEvents", new PlayerEventsHandler(mApi.url("/api/").toString(), "token",
                         gson.fromJson(stream, Stream.class), mApi.url("/").toString()))
@@ -175,6 +185,45 @@ public class GameScreenTest {
     private static boolean menuShown(PlayActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.frg_menu) instanceof MenuFragment;
+    }
+
+    @Test
+    public void thePadsKeyboardButtonOpensTheKeyboardAndSendsNothing() throws Exception {
+        PlayActivity activity = play("{\"id\":\"g1\",\"name\":\"Game One\",\"maxGamepad\":1,\"images\":[],"
+                + "\"virtualControllers\":[{\"id\":\"vc1\",\"order\":1,\"theme\":\"light\",\"components\":["
+                + "{\"id\":\"b\",\"layoutType\":\"Button\",\"position\":{\"type\":\"static\",\"displayType\":\"rightBottom\"},"
+                + "\"elements\":[{\"zoneName\":\"element1\",\"name\":\"B\",\"action\":[\"B___\"]}]},"
+                + "{\"id\":\"k\",\"layoutType\":\"SimpleButton\",\"params\":{\"keyboard\":\"true\"},"
+                + "\"position\":{\"type\":\"static\",\"displayType\":\"leftTop\"}}]}]}", "rtsp://127.0.0.1:8554/s1");
+        request("/api/streams/s1/playing");
+        InputLink.await(() -> activity.findViewById(R.id.pad_right_1_btn) != null
+                && activity.findViewById(R.id.pad_right_1_btn).isShown());
+        // the pad's first touch opens its input link
+        tap(activity, activity.findViewById(R.id.pad_right_1_btn));
+        InputLink.awaitConnected(activity.getGameControllerManager().getControllerForPlayer(1));
+
+        tap(activity, activity.findViewById(R.id.pad_btn_button_simple));
+        KeyboardFragmentView keyboard = null;
+        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (fragment instanceof KeyboardFragment) {
+                keyboard = (KeyboardFragmentView) fragment.getView();
+            }
+        }
+        keyboard.onCreateInputConnection(new EditorInfo()).commitText("k", 1);
+        // the keyboard's text comes first: its button sent no key
+        assertEquals("player 1: u_006b;", mLink.next());
+    }
+
+    /** A touch down and up at the view's centre, dispatched to the activity's window. */
+    private static void tap(PlayActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -136,7 +136,7 @@ public class SimpleButtonTransFragment extends PadButtonFragment {
             } else if (isMenuButton(mComponent) && event.getAction() == MotionEvent.ACTION_UP) {
                 ((GamePlayActivity) getActivity()).dialogLeaveGame();
                 setImageButton(imgButton, imageName);
-            } else {
+            } else if (!isKeyboardButton(mComponent) && !isMenuButton(mComponent)) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     sendEvent(GameControllerManager.createEventIdentifier(), element, event);
                     setImageButton(imgButton, imagePressName);
