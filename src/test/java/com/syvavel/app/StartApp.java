@@ -2,6 +2,7 @@ package com.syvavel.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -87,8 +88,8 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 button = player.get().findViewById(com.syvavel.player.R.id.pad_right_1_btn);
             }
-            tap(button); // the first touch opens the input connection, the next one is sent
-            tap(button);
+            tap(player.get(), button); // the first touch opens the input connection, the next one is sent
+            tap(player.get(), button);
 
             View screen = player.get().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -112,11 +113,15 @@ public class StartApp {
         }
     }
 
-    /** A touch on a pad button, whose command the streaming server prints. */
-    private static void tap(View view) throws InterruptedException {
+    /** A touch at a pad button's centre, dispatched to the activity's window; the streaming server prints its command. */
+    private static void tap(Activity activity, View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         for (int wait = 0; wait < 10; wait++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
