@@ -10,14 +10,13 @@ import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.hardware.input.InputManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.InputDevice;
-import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.syvavel.app.modules.play.GamePlayModule;
+import com.syvavel.controller.gamecontroller.InputLink;
 import com.syvavel.controller.gamecontroller.sender.ConnectTask;
 import com.syvavel.stubs.StreamingServerStub;
 
@@ -113,15 +112,9 @@ public class StartApp {
         }
     }
 
-    /** A touch at a pad button's centre, dispatched to the activity's window; the streaming server prints its command. */
+    /** A touch at a pad button's centre through the window; the streaming server prints its command. */
     private static void tap(Activity activity, View view) throws InterruptedException {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        InputLink.tap(activity, view);
         for (int wait = 0; wait < 10; wait++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -12,10 +12,8 @@ import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.hardware.input.InputManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -199,10 +197,10 @@ public class GameScreenTest {
         InputLink.await(() -> activity.findViewById(R.id.pad_right_1_btn) != null
                 && activity.findViewById(R.id.pad_right_1_btn).isShown());
         // the pad's first touch opens its input link
-        tap(activity, activity.findViewById(R.id.pad_right_1_btn));
+        InputLink.tap(activity, activity.findViewById(R.id.pad_right_1_btn));
         InputLink.awaitConnected(activity.getGameControllerManager().getControllerForPlayer(1));
 
-        tap(activity, activity.findViewById(R.id.pad_btn_button_simple));
+        InputLink.tap(activity, activity.findViewById(R.id.pad_btn_button_simple));
         KeyboardFragmentView keyboard = null;
         for (Fragment fragment : activity.getFragmentManager().getFragments()) {
             if (fragment instanceof KeyboardFragment) {
@@ -212,18 +210,6 @@ public class GameScreenTest {
         keyboard.onCreateInputConnection(new EditorInfo()).commitText("k", 1);
         // the keyboard's text comes first: its button sent no key
         assertEquals("player 1: u_006b;", mLink.next());
-    }
-
-    /** A touch down and up at the view's centre, dispatched to the activity's window. */
-    private static void tap(PlayActivity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
