@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.facebook.yoga.YogaEdge;
 import com.facebook.yoga.YogaFlexDirection;
 import com.facebook.yoga.YogaUnit;
 import com.facebook.yoga.android.YogaLayout;
+import com.syvavel.androidsdk.R;
 import com.syvavel.androidsdk.ServerKeyCode;
 import com.syvavel.androidsdk.om.vgamepad.Button;
 import com.syvavel.androidsdk.om.vgamepad.ButtonType;
@@ -153,6 +156,12 @@ public class LayoutBuilderTest {
                 List.of(stick[0], stick[1], stickView.getWidth(), stickView.getHeight()));
         assertEquals(List.of(root[0] + 1280 - 128, root[1], 128, 128),
                 List.of(a[0], a[1], aView.getWidth(), aView.getHeight()));
+
+        // Before any touch the idle stick shows its knob at the centre and its ring 125 px out.
+        Bitmap drawn = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        stickView.draw(new Canvas(drawn));
+        int thumb = activity.getColor(R.color.colorJoystickThumb);
+        assertEquals(List.of(thumb, thumb), List.of(drawn.getPixel(150, 150), drawn.getPixel(275, 150)));
 
         touch(activity, a[0] + 64, a[1] + 64, MotionEvent.ACTION_DOWN);
         touch(activity, a[0] + 64, a[1] + 64, MotionEvent.ACTION_UP);

@@ -20,8 +20,8 @@ public class JoystickView extends FrameLayout {
     }
 
     /**
-     * JoyStickClass sizes the stick from the layout params on the first touch, so they carry this
-     * view's size in pixels.
+     * JoyStickClass sizes the stick from the layout params on the first event it gets, so they carry
+     * this view's size in pixels, and a cancel event then sizes the idle stick before any touch.
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -30,6 +30,7 @@ public class JoystickView extends FrameLayout {
         if (layoutParams != null) {
             layoutParams.width = w;
             layoutParams.height = h;
+            mStick.drawStick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         }
     }
 
