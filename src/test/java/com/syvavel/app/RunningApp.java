@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowTrace;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +33,9 @@ public class RunningApp implements AutoCloseable {
     public RunningApp() {
         // React posts a frame callback every frame: without a paused choreographer setup() never returns.
         ShadowChoreographer.setPaused(true);
+        // Frame callbacks an earlier test's React instance left in React's static choreographer run here too and
+        // may reopen a trace section of the same name and number, which Robolectric's Trace would throw on.
+        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ReactInstanceManager manager = ((ReactApplication) RuntimeEnvironment.getApplication())
