@@ -5,6 +5,7 @@ import android.util.Log;
 import com.syvavel.androidsdk.om.ErrorsList;
 import com.syvavel.androidsdk.om.Token;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -46,11 +47,16 @@ public class TokenAuthenticator implements Authenticator {
         }
 
         // The error body is read here, so it is consumed; only a first error code of
-        // "access_token_expired" leads to a refresh.
-        ErrorsList error = new Gson().fromJson(response.body().charStream(), ErrorsList.class);
+        // "access_token_expired" leads to a refresh, and a body that is no error list returns the 401.
+        ErrorsList error;
+        try {
+            error = new Gson().fromJson(response.body().charStream(), ErrorsList.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
 
         Log.d(TAG, "List " + error);
-        if (error != null && error.getErrors().size() != 0 && error.getErrors().get(0).getCode().equals("access_token_expired")) {
+        if (error != null && error.getErrors() != null && error.getErrors().size() != 0 && "access_token_expired".equals(error.getErrors().get(0).getCode())) {
 
             // Concurrent 401s are serialized on this instance so only the first one refreshes; the
             // others see the changed token and reuse it.

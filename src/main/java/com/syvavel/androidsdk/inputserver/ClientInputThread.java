@@ -62,6 +62,7 @@ public class ClientInputThread implements Runnable {
                         intent.putExtra("data", data);
                         intent.putExtra("remoteIp", mRemoteHost);
                         intent.setAction("com.syvavel.player.VG_INPUT");
+                        intent.setPackage(mContext.getPackageName());
                         mContext.getApplicationContext().sendBroadcast(intent);
                     } else {
                         InstrumentationUtils.handleCommand(mInstrumentation, data, mLastLeftAxisState, mLastRightAxisState, true, true);
@@ -87,6 +88,7 @@ public class ClientInputThread implements Runnable {
             Intent intent = new Intent();
             intent.putExtra("remoteIp", mRemoteHost);
             intent.setAction("com.syvavel.player.VG_EXIT");
+            intent.setPackage(mContext.getPackageName());
             mContext.getApplicationContext().sendBroadcast(intent);
         }
     }

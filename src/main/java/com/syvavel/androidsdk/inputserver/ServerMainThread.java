@@ -23,11 +23,11 @@ public class ServerMainThread implements Runnable, NsdManager.RegistrationListen
 
     private Context mContext;
 
-    private boolean mServiceRegistered = false;
+    private volatile boolean mServiceRegistered = false;
 
-    private boolean mShouldStop = false;
+    private volatile boolean mShouldStop = false;
 
-    private boolean mShouldUnregister = true;
+    private volatile boolean mShouldUnregister = true;
 
     public interface Listener {
         void onClientConnect(Socket socket);
@@ -74,6 +74,7 @@ public class ServerMainThread implements Runnable, NsdManager.RegistrationListen
                 Thread.sleep(300);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
 
@@ -88,9 +89,11 @@ public class ServerMainThread implements Runnable, NsdManager.RegistrationListen
             }
         }
 
-        if (mServiceRegistered && mShouldUnregister) {
-            mShouldUnregister = false;
-            manager.unregisterService(this);
+        synchronized (this) {
+            if (mServiceRegistered && mShouldUnregister) {
+                mShouldUnregister = false;
+                manager.unregisterService(this);
+            }
         }
 
         try {
@@ -122,7 +125,7 @@ public class ServerMainThread implements Runnable, NsdManager.RegistrationListen
 
     }
 
-    public void shutdown() {
+    public synchronized void shutdown() {
         mShouldStop = true;
 
         NsdManager manager = (NsdManager) mContext.getSystemService(Context.NSD_SERVICE);
@@ -133,7 +136,7 @@ public class ServerMainThread implements Runnable, NsdManager.RegistrationListen
         }
 
         try {
-            mServerSocket.close();
+            if (mServerSocket != null) mServerSocket.close();
         } catch (IOException e) {
             Log.e(TAG, "Error closing server socket");
         }

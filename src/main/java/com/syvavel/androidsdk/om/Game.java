@@ -56,8 +56,8 @@ public class Game implements Serializable
     @SerializedName("lifetime")
     private int mLifetime;
     /**
-     * Boxed so a missing "useMapping" key stays null. getUseMapping returns that null as is, but
-     * isUseMapping unboxes it and so needs a non-null value.
+     * Boxed so a missing "useMapping" key stays null. getUseMapping returns that null as is;
+     * isUseMapping reads it as false.
      */
     @SerializedName("useMapping")
     private Boolean mUseMapping;
@@ -400,13 +400,13 @@ public class Game implements Serializable
     }
 
     /**
-     * Accepts null, which later makes isUseMapping unusable until a real value is set.
+     * Accepts null, which isUseMapping then reads as false.
      */
     public void setUseMapping(Boolean useMapping) {
         mUseMapping = useMapping;
     }
     public boolean isUseMapping() {
-        return mUseMapping;
+        return mUseMapping != null && mUseMapping;
     }
 
     public int getMaxGamepad() {

@@ -62,8 +62,9 @@ public interface VirtualGamepadViewFactory {
                             || event.getAction() == MotionEvent.ACTION_MOVE)
                             && joystickView.isTouchState()) {
                         joystick.handleDirection(joystickView.get8Direction());
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        // Releasing the stick reports direction 0.
+                    } else if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        // Releasing the stick, or a cancelled gesture, reports direction 0.
                         joystick.handleDirection(0);
                     }
                 } else {

@@ -3,6 +3,7 @@ package com.syvavel.androidsdk.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.syvavel.androidsdk.model.request.RefreshTokenRequest;
 import com.syvavel.androidsdk.model.response.TimOffersResponse;
 
 import org.junit.After;
@@ -49,5 +50,17 @@ public class BnServiceTest {
         assertEquals("operator-token", request.getHeader("X-Authorization"));
         assertEquals("Bearer acc", request.getHeader("Authorization"));
         assertTrue(request.getHeader("X-Blk-User-Agent").startsWith("Streamer/5.0.0 client-phone/1.0.74 (Android;MOBILE;"));
+    }
+
+    @Test
+    public void refreshTokenSendsTheRefreshToken() throws Exception {
+        mServer.enqueue(new MockResponse().setBody("{\"accessToken\":\"new\",\"refreshToken\":\"newR\"}"));
+        BnService service = new BnServiceBuilder().setBaseURL(mServer.url("/api/v1").toString())
+                .setAccessToken("acc").build(RuntimeEnvironment.getApplication());
+
+        assertEquals("new", service.refreshToken(new RefreshTokenRequest("oldR")).execute().body().getAccessToken());
+        RecordedRequest request = mServer.takeRequest();
+        assertEquals("/api/v1/auth/refresh", request.getPath());
+        assertEquals("{\"refreshToken\":\"oldR\"}", request.getBody().readUtf8());
     }
 }

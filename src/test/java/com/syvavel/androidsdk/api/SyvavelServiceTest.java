@@ -144,7 +144,14 @@ public class SyvavelServiceTest {
         mServer.enqueue(json(401, "{\"errors\":[{\"code\":\"access_token_expired\"}]}"));
         assertEquals(401, service().listProfiles().execute().code());
 
-        assertEquals(2, mServer.getRequestCount());
+        // A body that is no error list, or one without a code, hands the 401 to the caller.
+        mTokens.setAccessToken("old");
+        mServer.enqueue(json(401, "Unauthorized"));
+        assertEquals(401, service().listProfiles().execute().code());
+        mServer.enqueue(json(401, "{\"errors\":[{}]}"));
+        assertEquals(401, service().listProfiles().execute().code());
+
+        assertEquals(4, mServer.getRequestCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syvavel.androidsdk.om;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.syvavel.androidsdk.om.virtualcontroller.Component;
 import com.syvavel.androidsdk.om.virtualcontroller.Element;
@@ -47,5 +48,7 @@ public class GameTest {
         Element element = component.getElements().get(0);
         assertEquals("GAMEPAD_A", element.getAction().get(0));
         assertEquals("ic_a_dark_pressed", element.compileAndGetImageName(true, "dark"));
+        // The JSON has no useMapping key.
+        assertFalse(game.isUseMapping());
     }
 }

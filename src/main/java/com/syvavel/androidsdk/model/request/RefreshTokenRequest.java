@@ -10,7 +10,7 @@ public class RefreshTokenRequest {
     @SerializedName("refreshToken")
     String refreshToken;
 
-    private RefreshTokenRequest(String refreshToken) {
+    public RefreshTokenRequest(String refreshToken) {
         this.refreshToken = refreshToken;
     }
 }
