@@ -122,11 +122,13 @@ public class MainActivity extends ReactActivity {
     protected void onStart() {
         android.util.Log.d(TAG, "onStart: ");
         // Registration happens before super.onStart while the lifecycle is still below STARTED,
-        // which registerForActivityResult requires. It is repeated on every start, and the result
-        // is only logged.
-        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
-            android.util.Log.d(TAG, "DATA " + result + " " + result.getResultCode() + " " + result.getData());
-        });
+        // which registerForActivityResult requires. It is done on the first start only, and the
+        // result is only logged.
+        if (activityResultLauncher == null) {
+            activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
+                android.util.Log.d(TAG, "DATA " + result + " " + result.getResultCode() + " " + result.getData());
+            });
+        }
         super.onStart();
     }
 

@@ -82,8 +82,8 @@ public class MainApplication extends Application implements ReactApplication {
             Log.d(TAG, e.toString());
         }
 
-        // This applies to every WebView in the process, independent of BuildConfig.DEBUG.
-        WebView.setWebContentsDebuggingEnabled(true);
+        // This applies to every WebView in the process: inspectable in debug builds only.
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
     }
 
     /**

@@ -90,6 +90,8 @@ public class UserInactiveService extends Service {
             dueDateMillis = calendar.getTimeInMillis();
         }
 
+        // A new start replaces the pending broadcast of an earlier one.
+        if (mTimer != null) mTimer.cancel();
         mTimer = new Timer("UserInactiveService");
         // A due date already in the past makes Timer run the task at once. The task runs on the
         // Timer thread, not the main thread.

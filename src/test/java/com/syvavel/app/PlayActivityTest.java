@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.KeyEvent;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -137,5 +138,9 @@ public class PlayActivityTest {
         hold(1000);
         assertEquals(hint(), ShadowToast.getTextOfLatestToast());
         assertFalse(menuShown());
+        // the player's Bundle, with the handler that showed the hint, still parcels
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(mActivity.getIntent().getExtras());
+        parcel.recycle();
     }
 }

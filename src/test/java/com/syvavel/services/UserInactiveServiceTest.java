@@ -34,10 +34,13 @@ public class UserInactiveServiceTest {
                 mKilled.add(intent.getStringExtra(UserInactiveService.ARG_STREAM_ID));
             }
         }, new IntentFilter(UserInactiveService.KILL_STREAM));
-        Intent intent = new Intent(context, UserInactiveService.class)
+        return Robolectric.buildService(UserInactiveService.class, intent(streamId, dueDate)).create().startCommand(0, 1);
+    }
+
+    private static Intent intent(String streamId, long dueDate) {
+        return new Intent(RuntimeEnvironment.getApplication(), UserInactiveService.class)
                 .putExtra(UserInactiveService.ARG_STREAM_ID, streamId)
                 .putExtra(UserInactiveService.ARG_DUE_DATE, dueDate);
-        return Robolectric.buildService(UserInactiveService.class, intent).create().startCommand(0, 1);
     }
 
     private void waitAndDeliver(long millis) throws InterruptedException {
@@ -60,5 +63,13 @@ public class UserInactiveServiceTest {
         start("stream-2", System.currentTimeMillis() + 200).destroy();
         waitAndDeliver(600);
         assertTrue(mKilled.isEmpty());
+    }
+
+    @Test
+    public void aSecondStartReplacesThePendingBroadcast() throws InterruptedException {
+        start("stream-3", System.currentTimeMillis() + 200)
+                .withIntent(intent("stream-4", System.currentTimeMillis() + 400)).startCommand(0, 2);
+        waitAndDeliver(1000);
+        assertEquals(List.of("stream-4"), mKilled);
     }
 }

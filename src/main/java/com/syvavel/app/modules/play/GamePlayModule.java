@@ -222,6 +222,9 @@ public class GamePlayModule extends ReactContextBaseJavaModule {
         mUserInactiveIntent.putExtra("STREAM_ID", streamId);
         context.startService(mUserInactiveIntent);
 
+        if (mUserInactiveBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mUserInactiveBroadcastReceiver);
+        }
         mUserInactiveBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

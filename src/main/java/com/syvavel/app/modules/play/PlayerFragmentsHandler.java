@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class PlayerFragmentsHandler implements PlayerFragments, Serializable {
     private static final String TAG = "PlayerFragmentsHandler";
-    private Toast toast;
+    private transient Toast toast;
     private Map<String, String> i18n;
     private Game mGame;
 

@@ -8,6 +8,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -68,12 +69,13 @@ public class ImageViewManager extends ViewManager<MyImageView, LayoutShadowNode>
     @Nullable
     @Override
     public Map<String, Integer> getCommandsMap() {
-        // The JS name "startAnimation" maps to command id 1000. If the parent returns null, no
-        // command is exposed by name.
+        // The JS name "startAnimation" maps to command id 1000, added to the parent's commands if
+        // it has any.
         Map<String, Integer> map = super.getCommandsMap();
-        if (map != null) {
-            map.put("startAnimation", COMMAND_CREATE);
+        if (map == null) {
+            map = new HashMap<>();
         }
+        map.put("startAnimation", COMMAND_CREATE);
         return map;
     }
 

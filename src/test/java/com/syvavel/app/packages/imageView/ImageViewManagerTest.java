@@ -56,7 +56,7 @@ public class ImageViewManagerTest {
 
         MyImageView animated = create();
         mManager.setSource(animated, "btn_radio_off_to_on_mtrl_animation");
-        mManager.receiveCommand(animated, 1000, null);
+        mManager.receiveCommand(animated, mManager.getCommandsMap().get("startAnimation"), null);
         drawsColor(animated.getDrawable(), Color.RED); // a software draw runs the animation on the UI thread
         assertTrue(((AnimatedVectorDrawable) animated.getDrawable()).isRunning());
     }
