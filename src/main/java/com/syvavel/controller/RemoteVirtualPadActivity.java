@@ -30,6 +30,8 @@ public class RemoteVirtualPadActivity extends AppCompatActivity {
 
     private GameControllerManager gameControllerManager;
 
+    private final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.AppCompatNoActionBar);
@@ -85,6 +87,8 @@ public class RemoteVirtualPadActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+        // The pending display-size set-up goes with the pad; the next onStart posts it again.
+        handler.removeCallbacksAndMessages(null);
         if (gameControllerManager != null) {
             Logger.INSTANCE.i(TAG, "stopGame");
             gameControllerManager.release();
@@ -126,7 +130,7 @@ public class RemoteVirtualPadActivity extends AppCompatActivity {
         }
 
         // Apply the display size and motion rescale once the virtual pad is set up
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             virtualPad.setDisplaySize(1280, 720);
             gameControllerManager.setMotionRescale(1280, 720, 1280, 720, 1280, 720, 0, 0);
         }, 250 /* 250ms */);

@@ -78,6 +78,18 @@ public class RemoteVirtualPadActivityTest {
         }
     }
 
+    @Test
+    public void leavingBeforeThePadHasItsDisplaySizeLeavesNothingPending() throws Exception {
+        try (InputLink link = new InputLink()) {
+            link.manager(1);
+            Intent intent = new Intent().putExtra("Game", GAME)
+                    .putExtra("GameId", "{\"id\":\"s1\",\"rtsp\":\"rtsp://127.0.0.1:8554/s1\"}");
+            Robolectric.buildActivity(RemoteVirtualPadActivity.class, intent).setup().pause().stop().destroy();
+            // the display size was due 250 ms after the start
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+
     private static boolean visible(View view) {
         return view != null && view.getVisibility() == View.VISIBLE && view.isAttachedToWindow();
     }

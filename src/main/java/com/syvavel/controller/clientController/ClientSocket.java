@@ -54,6 +54,9 @@ public class ClientSocket extends Observable {
     }
 
     public void stop() {
+        // The running server thread ends once it sees it is no longer socketServerThread;
+        // start() starts the new one.
+        socketServerThread = new Thread(new SocketServerThread());
         if (serverSocket != null) {
             try {
                 serverSocket.close();

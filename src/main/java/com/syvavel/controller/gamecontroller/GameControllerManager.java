@@ -418,7 +418,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
          try {
             createControllerGeneric(deviceId, playerNumber);
          } catch (IOException e) {
-            reconnectOrRetry(playerNumber);
+            reconnectOrRetry(playerNumber, deviceId);
          }
       } else {
          Logger.INSTANCE.w(TAG, "Stream not launched, cannot create controller");
@@ -520,8 +520,13 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
             Logger.INSTANCE.debug(TAG, String.format(Locale.getDefault(), "Creating new controller for remoteIP: %s(player: %d)", remoteClient, player));
             try {
                // Remote clients get negative keys counting down from -10, so they stay clear of -1
-               // (virtual pad) and -2 (not found). The first remote gets -10 and the second -11.
-               remoteVG_createControllerGeneric(player, -10 - mRemotePlayers2DeviceIds.size() , remoteClient);
+               // (virtual pad) and -2 (not found). Each takes the first free one: the first remote
+               // gets -10 and the second -11, and a later one a key that a remote gone has freed.
+               int remoteDeviceId = -10;
+               while (gameControllerGenericByDeviceId.get(remoteDeviceId) != null) {
+                  remoteDeviceId--;
+               }
+               remoteVG_createControllerGeneric(player, remoteDeviceId, remoteClient);
             } catch (IOException e) {
                Logger.INSTANCE.error(TAG, "Unable to create controller for remoteIP: " + remoteClient);
             }

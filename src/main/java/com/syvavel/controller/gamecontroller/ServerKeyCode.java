@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each constant carries the string code sent to the server. Codes are not unique: END and PAGEDOWN
- * share one, and MOUSE_AXIS_X and MOUSE_AXIS_Y share the empty string.
+ * Each constant carries the string code sent to the server. Codes are not unique: MOUSE_AXIS_X and
+ * MOUSE_AXIS_Y share the empty string.
  */
 public enum ServerKeyCode {
     UNKNOWN("0x00"),
@@ -91,8 +91,8 @@ public enum ServerKeyCode {
     HOME("0x4000004A"),
     PAGEUP("0x4000004B"),
     DELETE("0x7F"),
-    END ("0x4000004D"), // same value as PAGEDOWN
-    PAGEDOWN("0x4000004D"),
+    END("0x4000004D"),
+    PAGEDOWN("0x4000004E"),
     RIGHT("0x4000004F"),
     LEFT("0x40000050"),
     UP("0x40000052"),
@@ -267,7 +267,7 @@ public enum ServerKeyCode {
     public static ServerKeyCode keycodeOf(String code) {
         // The map is built on the first call and reused after that. The loop follows declaration
         // order and put overwrites, so a shared code resolves to the last constant that declares
-        // it: "0x4000004D" gives PAGEDOWN, not END.
+        // it: "" gives MOUSE_AXIS_Y, not MOUSE_AXIS_X.
         if (mReverseMap == null) {
             int length = ServerKeyCode.values().length;
             mReverseMap = new HashMap<String, ServerKeyCode>(length);

@@ -150,8 +150,6 @@ public final class VirtualKeyMapping {
             put(KeyEvent.KEYCODE_MOVE_HOME, ServerKeyCode.HOME);
             put(KeyEvent.KEYCODE_PAGE_UP, ServerKeyCode.PAGEUP);
             put(KeyEvent.KEYCODE_FORWARD_DEL, ServerKeyCode.DELETE);
-            // END and PAGEDOWN carry the same server code, so these two Android keys reach the
-            // server as the same value.
             put(KeyEvent.KEYCODE_MOVE_END, ServerKeyCode.END);
             put(KeyEvent.KEYCODE_PAGE_DOWN, ServerKeyCode.PAGEDOWN);
             // These D-pad entries apply only to USE_KEYBOARD; under USE_ANY the gamepad entries

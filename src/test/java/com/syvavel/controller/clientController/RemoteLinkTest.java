@@ -4,6 +4,7 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.ConnectException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Observable;
 import java.util.Observer;
@@ -142,9 +145,20 @@ public class RemoteLinkTest {
         tvActivity.setContentView(field);
         field.requestFocus();
 
-        ((EditText) phoneActivity.findViewById(R.id.remote_edt_keyboard)).setText("Ab1!");
+        EditText phoneField = phoneActivity.findViewById(R.id.remote_edt_keyboard);
+        phoneField.setText("Ab1!");
         await(() -> mActionsDone.contains(ActionEnum.EDIT_TEXT));
         assertEquals("Ab1!", field.getText().toString());
+
+        // A text with a character that no key types (an emoji) types nothing, and the link stays
+        // up: the next text still arrives.
+        mActionsDone.clear();
+        phoneField.setText("Ab\uD83D\uDE00");
+        await(() -> mActionsDone.contains(ActionEnum.EDIT_TEXT));
+        mActionsDone.clear();
+        phoneField.setText("Ok");
+        await(() -> mActionsDone.contains(ActionEnum.EDIT_TEXT));
+        assertEquals("Ok", field.getText().toString());
     }
 
     @Test
@@ -161,6 +175,70 @@ public class RemoteLinkTest {
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         await(() -> mActionsDone.contains(ActionEnum.BACK));
         assertTrue(tvActivity.isFinishing());
+    }
+
+    /** Sends each payload as a length-prefixed frame. */
+    private static void sendFrames(Socket socket, String... payloads) throws IOException {
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        for (String payload : payloads) {
+            byte[] frame = payload.getBytes("UTF-8");
+            out.writeInt(frame.length);
+            out.write(frame);
+        }
+    }
+
+    /**
+     * A link to the TV whose GET_STATUS was answered; asked again on a new link while the TV is
+     * still ending another one or has not yet set up the new one.
+     */
+    private static Socket statusLink() throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            Socket socket = new Socket();
+            try {
+                socket.connect(new InetSocketAddress(IP, ClientSocket.getSocketServerPort()));
+                socket.setSoTimeout(1000);
+                sendFrames(socket, "{\"title\":\"GET_STATUS\"}");
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                byte[] reply = new byte[in.readInt()];
+                in.readFully(reply);
+                assertEquals("{\"title\":\"STATUS\",\"data\":\"true\"}", new String(reply, "UTF-8"));
+                return socket;
+            } catch (IOException e) {
+                socket.close();
+                // refused while the TV binds its port again (up to a second after a link ends)
+                if (attempt == 100) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @Test
+    public void aFrameThatIsNotJsonEndsTheLinkAndTheTvTakesTheNext() throws Exception {
+        try (Socket link = statusLink()) {
+            sendFrames(link, "not json");
+            // The TV reports the link broken and closes it.
+            assertEquals(-1, link.getInputStream().read());
+        }
+        statusLink().close();
+    }
+
+    @Test
+    public void aStoppedTvTakesNoLinkUntilItStartsAgain() throws Exception {
+        ClientSocket tv = ClientSocket.getInstance(RuntimeEnvironment.getApplication());
+        try (Socket link = statusLink()) {
+            tv.stop();
+        }
+        // The server thread sees the closed server socket within its one-second wait.
+        Thread.sleep(1500);
+        try (Socket socket = new Socket(IP, ClientSocket.getSocketServerPort())) {
+            fail("a stopped TV took a link");
+        } catch (ConnectException expected) {
+            // nothing listens on the port
+        }
+        tv.start();
+        statusLink().close();
     }
 
     @Test

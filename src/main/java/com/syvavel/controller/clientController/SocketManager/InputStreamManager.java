@@ -3,6 +3,7 @@ package com.syvavel.controller.clientController.SocketManager;
 import com.syvavel.controller.clientController.actions.MessageJson;
 import com.syvavel.utils.Logger;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -133,10 +134,10 @@ public class InputStreamManager extends Observable implements Serializable {
                         observeMessage(output);
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 Logger.INSTANCE.e(TAG, "IOException", e);
-                // Any IOException, including end of stream, ends the loop for good, and no further
-                // messages are read.
+                // Any IOException, including end of stream, or a payload that is not a JSON message
+                // ends the loop for good: the error is reported and no further messages are read.
                 observeError(e.getMessage());
                 return;
             }

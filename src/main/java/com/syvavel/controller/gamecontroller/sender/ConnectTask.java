@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 /**
  * Opens a short-lived master connection, picks a player slot, asks for an input port, then hands
  * the input socket and its output stream to the ConnectionSocketInt. The master socket is closed
- * before a result is returned.
+ * before a result is returned, and on an error before any retry.
  */
 public class ConnectTask extends AsyncTask<ConnectionSocketInt, Void, ConnectionSocketInt.ConnectTaskResult> {
 
@@ -133,6 +133,13 @@ public class ConnectTask extends AsyncTask<ConnectionSocketInt, Void, Connection
                     }
                 };
             } catch (IOException e) {
+                if (masterSocket != null) {
+                    try {
+                        masterSocket.close();
+                    } catch (IOException closeError) {
+                        // The socket is given up either way.
+                    }
+                }
                 // A restarted task is launched from this background thread after the sleep. This
                 // task still returns null, so its own delegate gets null and only the restarted
                 // task reports the outcome.

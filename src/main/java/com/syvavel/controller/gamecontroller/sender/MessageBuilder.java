@@ -57,6 +57,7 @@ public class MessageBuilder {
         mExit = false;
         mPing = false;
         mMotionRescaleDisplayRatio = new float[] {1.f, 1.f};
+        mRequestId = -1;
     }
 
     /**
@@ -138,12 +139,15 @@ public class MessageBuilder {
         }
 
         // Code and value are written with no separator, pairs joined by '|', and the final '|'
-        // becomes ';': codes "A" and "B" with 120 and 40 give "A120|B40;".
+        // becomes ';': codes "A" and "B" with 120 and 40 give "A120|B40;". An empty map emits
+        // nothing.
         if (mXYValues != null) {
             for (ServerKeyCode keyCode : mXYValues.keySet()) {
                 mBuffer.append(keyCode.code).append(mXYValues.get(keyCode)).append("|");
             }
-            mBuffer.replace(mBuffer.length()-1, mBuffer.length(), ";");
+            if (mXYValues.size() > 0) {
+                mBuffer.replace(mBuffer.length()-1, mBuffer.length(), ";");
+            }
             mXYValues = null;
         }
 
@@ -164,9 +168,8 @@ public class MessageBuilder {
         if (mInputCommands != null) {
             for (String inputCommand: mInputCommands) {
                 mBuffer.append(inputCommand);
-                // ';' is added only when missing. An empty command throws
-                // StringIndexOutOfBoundsException.
-                if (inputCommand.charAt(inputCommand.length()-1) != ';') {
+                // ';' is added only when missing. An empty command adds nothing.
+                if (!inputCommand.isEmpty() && inputCommand.charAt(inputCommand.length()-1) != ';') {
                     mBuffer.append(";");
                 }
             }

@@ -554,9 +554,9 @@ public abstract class Sender implements ServerKeyCode.KeyCodeSender {
         } else {
             SendTouchScreenEvent sender = new SendTouchScreenEvent();
             sender.setEventTouch(event);
+            sender.requestId = requestId;
 
             sender.execute(getConnectionSocketInt());
-            sender.requestId = requestId;
         }
     }
 
@@ -733,8 +733,8 @@ public abstract class Sender implements ServerKeyCode.KeyCodeSender {
      * @param yOffset the yOffset
      */
     public void setMotionRescale(int xVideoSize, int yVideoSize, int widthDisplay, int heightDisplay, int widthScreen, int heightScreen, int xOffset, int yOffset) {
-        // Only the video and screen sizes are checked. Display sizes and offsets are taken as
-        // given.
+        // Only the video and screen sizes are checked here. Offsets are taken as given, and a
+        // display size that is not positive keeps the previous display ratios (see below).
         if (xVideoSize <= 0 || yVideoSize <= 0 || heightScreen <= 0 || widthScreen <= 0) {
             throw new IllegalArgumentException("Video size and screen size should be positive video " + xVideoSize + "*" + yVideoSize + ", screen : " + widthScreen + "*" + heightScreen);
         }
@@ -749,12 +749,13 @@ public abstract class Sender implements ServerKeyCode.KeyCodeSender {
         float yMotionRescaleDisplayRatio = (float) yVideoSize / heightDisplay;
 
         // A ratio that is not positive, for instance when the offsets are as large as the screen,
-        // keeps the previous ratios. Screen size and offsets below are still stored.
+        // keeps the previous ratios; so does a display size of 0 (before layout), whose ratio would
+        // be infinite. Screen size and offsets below are still stored.
         if (xMotionRescaleRatio > 0 && yMotionRescaleRatio > 0) {
             mXMotionRescaleRatio = xMotionRescaleRatio;
             mYMotionRescaleRatio = yMotionRescaleRatio;
         }
-        if (xMotionRescaleRatio > 0 && yMotionRescaleRatio > 0) {
+        if (widthDisplay > 0 && heightDisplay > 0) {
             mXMotionRescaleDisplayRatio = xMotionRescaleDisplayRatio;
             mYMotionRescaleDisplayRatio = yMotionRescaleDisplayRatio;
         }

@@ -161,6 +161,31 @@ public class GameScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    @Test
+    public void aKeyboardsPageDownAndEndReachTheServerAsTheirOwnKeys() throws Exception {
+        PlayActivity activity = play("rtsp://127.0.0.1:8554/s1");
+        request("/api/streams/s1/playing");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((InputManager) activity.getSystemService(InputManager.class)).addInputDevice(InputDeviceBuilder.newBuilder()
+                .setId(8).setName("Keyboard").setDescriptor("keyboard-8").setSources(InputDevice.SOURCE_KEYBOARD)
+                .setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build());
+
+        // Its first key opens the keyboard's input link.
+        typeKey(activity, KeyEvent.KEYCODE_PAGE_DOWN);
+        InputLink.awaitConnected(activity.getGameControllerManager().getControllerForPlayer(1));
+        typeKey(activity, KeyEvent.KEYCODE_PAGE_DOWN);
+        typeKey(activity, KeyEvent.KEYCODE_MOVE_END);
+        assertEquals("player 1: 0x4000004E|0;", mLink.next());
+        assertEquals("player 1: 0x4000004D|0;", mLink.next());
+    }
+
+    /** A key pressed on the keyboard (device 8), through the window as the device delivers it. */
+    private static void typeKey(PlayActivity activity, int keyCode) {
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(
+                new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0, 0, 8, 0, 0, InputDevice.SOURCE_KEYBOARD));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void holdBack(PlayActivity activity) {
         key(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

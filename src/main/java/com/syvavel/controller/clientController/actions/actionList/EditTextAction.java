@@ -11,7 +11,7 @@ import com.syvavel.controller.clientController.actions.Action;
 public class EditTextAction implements Action{
 
     /**
-     * Number of events produced by the last applied text; it is static, so every instance shares
+     * Number of characters typed by the last applied text; it is static, so every instance shares
      * it, and it starts at 0.
      */
     private static int oldLength;
@@ -26,8 +26,8 @@ public class EditTextAction implements Action{
 
     private void clearText() {
         Instrumentation inst = new Instrumentation();
-        // Loops oldLength + 1 times, so even the first call, with 0, sends one delete.
-        for (int index = 0;index <= oldLength ;index++){
+        // One delete per character the last text typed, none on the first call.
+        for (int index = 0;index < oldLength ;index++){
             inst.sendKeyDownUpSync(KeyEvent.KEYCODE_DEL);
          }
     }
@@ -35,13 +35,18 @@ public class EditTextAction implements Action{
     private void applyText(String text) {
         Instrumentation inst = new Instrumentation();
         KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
+        // A text with a character that no key types (an emoji) has no events: nothing is typed,
+        // as Instrumentation.sendStringSync does.
+        if (events == null) {
+            oldLength = 0;
+            return;
+        }
 
         // Every event as it is, ups and meta state included, so capitals and symbols arrive.
         for (KeyEvent event: events) {
             inst.sendKeySync(event);
         }
-        // This counts down and up events rather than characters: "ab" gives 4, so the next clear
-        // sends 5 deletes.
-        oldLength = events.length;
+        // The characters typed, so the next clear deletes just these: "ab" gives 2.
+        oldLength = text.length();
     }
 }
