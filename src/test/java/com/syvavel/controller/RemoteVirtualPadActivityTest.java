@@ -3,15 +3,20 @@ package com.syvavel.controller;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
+import com.syvavel.androidsdk.om.virtualcontroller.Component;
+import com.syvavel.androidsdk.om.virtualcontroller.Element;
+import com.syvavel.androidsdk.om.virtualcontroller.Position;
 import com.syvavel.controller.gamecontroller.GameControllerManager;
 import com.syvavel.controller.gamecontroller.InputLink;
+import com.syvavel.controller.virtualPad.onFocus.pads.buttons.bottom.PadButtonButtonTransSquareFragment;
+import com.syvavel.controller.virtualPad.onFocus.pads.buttons.bottom.PadButtonCircleFragment;
 import com.syvavel.controller.virtualPad.onFocus.pads.buttons.zone.ButtonZoneTransFragment;
 import com.syvavel.player.R;
 
@@ -23,18 +28,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteVirtualPadActivityTest {
 
-    /** A game whose controller has a button, a button zone, a joystick without joystick_type, a touch screen. */
+    /**
+     * A game whose controller has a touch screen under a button, a button zone, a joystick without
+     * joystick_type and a menu button at the top.
+     */
     private static final String GAME = "{\"id\":\"g1\",\"maxGamepad\":1,\"virtualControllers\":[{\"id\":\"vc1\","
             + "\"order\":1,\"theme\":\"light\",\"components\":["
+            + "{\"id\":\"screen\",\"layoutType\":\"TouchScreen\",\"elements\":[],"
+            + "\"position\":{\"type\":\"dynamic\",\"displayType\":\"fullScreen\"}},"
             + component("button", "rightBottom", "Button", "A", "A___", "")
             + "," + component("zone", "leftTop", "ButtonZone", "B", "B___", "")
             + "," + component("stick", "leftBottom", "Joystick", "L3", "L3__", "\"max_distance\":\"80\"")
-            + ",{\"id\":\"screen\",\"layoutType\":\"TouchScreen\",\"elements\":[],"
-            + "\"position\":{\"type\":\"dynamic\",\"displayType\":\"fullScreen\"}}]}]}";
+            + "," + component("top", "topOption", "SimpleButton", "Y", "Y___", "\"menu\":\"true\"") + "]}]}";
 
     private static String component(String id, String region, String type, String name, String code, String params) {
         return "{\"id\":\"" + id + "\",\"layoutType\":\"" + type + "\",\"params\":{" + params + "},"
@@ -59,9 +70,9 @@ public class RemoteVirtualPadActivityTest {
             View button = activity.findViewById(R.id.pad_right_1_btn);
 
             // The first touch opens the input connection, the next ones are sent.
-            tap(button);
+            InputLink.tap(activity, button);
             InputLink.awaitConnected(manager.getControllerForPlayer(1));
-            tap(button);
+            InputLink.tap(activity, button);
             assertEquals("player 1: A___|0;", link.next());
             assertEquals("player 1: A___|1;", link.next());
 
@@ -74,8 +85,29 @@ public class RemoteVirtualPadActivityTest {
             View screen = (View) activity.findViewById(R.id.fragment_touch_screen).getParent();
             assertEquals(new Rect(160, 140, 1440, 860), new Rect(screen.getLeft(), screen.getTop(),
                     screen.getRight(), screen.getBottom()));
+            // The top option: the top tenth of the screen, 45% wide, centred; as a menu button it
+            // does nothing here, the game screen's menu being the player's.
+            View menu = activity.findViewById(R.id.pad_btn_button_simple);
+            View top = (View) menu.getParent().getParent();
+            assertEquals(new Rect(440, 0, 1160, 100), new Rect(top.getLeft(), top.getTop(),
+                    top.getRight(), top.getBottom()));
+            InputLink.tap(activity, menu);
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void leavingBeforeTheSquareAndCirclePadsHaveASizeDoesNotCrash() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Component pad = new Component("pad", new Position(), "ButtonSquare", Collections.singletonList(
+                new Element("element1", "A", Collections.singletonList("A___"), null)), new HashMap<>());
+        controller.get().getFragmentManager().beginTransaction()
+                .add(android.R.id.content, new PadButtonButtonTransSquareFragment().setComponent(pad).setTheme("light"))
+                .add(android.R.id.content, new PadButtonCircleFragment().setComponent(pad).setTheme("light"))
+                .commitNow();
+        // Not laid out yet: each pad tries its size again in 400 ms, once the screen is gone.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -92,10 +124,5 @@ public class RemoteVirtualPadActivityTest {
 
     private static boolean visible(View view) {
         return view != null && view.getVisibility() == View.VISIBLE && view.isAttachedToWindow();
-    }
-
-    private static void tap(View view) {
-        InputLink.touch(view, MotionEvent.ACTION_DOWN, 5, 5);
-        InputLink.touch(view, MotionEvent.ACTION_UP, 5, 5);
     }
 }

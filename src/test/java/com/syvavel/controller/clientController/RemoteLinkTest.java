@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.syvavel.controller.clientController.actions.ActionEnum;
 import com.syvavel.controller.clientController.actions.EditTextFocused;
+import com.syvavel.controller.gamecontroller.InputLink;
 import com.syvavel.controller.virtualPad.keyGestion.KeyTouchMapper;
 import com.syvavel.controller.virtualPad.onFocus.pads.option.OptionBarFragment;
 import com.syvavel.controller.virtualPad.remoteClient.remote.keyBoard.RemoteKeyBoardPad;
@@ -173,6 +174,21 @@ public class RemoteLinkTest {
 
         phoneActivity.findViewById(R.id.option_bar_btn_back)
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        await(() -> mActionsDone.contains(ActionEnum.BACK));
+        assertTrue(tvActivity.isFinishing());
+    }
+
+    @Test
+    public void anOptionBarWithoutPadButtonsStillPressesBackOnTheTv() throws Exception {
+        connectPhone();
+        Activity phoneActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        phoneActivity.getFragmentManager().beginTransaction().replace(android.R.id.content,
+                new OptionBarFragment().setIpClient(IP)).commit();
+        InputLink.await(() -> phoneActivity.findViewById(R.id.option_bar_btn_back) != null
+                && phoneActivity.findViewById(R.id.option_bar_btn_back).getWidth() > 0);
+        Activity tvActivity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        InputLink.tap(phoneActivity, phoneActivity.findViewById(R.id.option_bar_btn_back));
         await(() -> mActionsDone.contains(ActionEnum.BACK));
         assertTrue(tvActivity.isFinishing());
     }

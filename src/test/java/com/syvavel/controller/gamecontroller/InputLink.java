@@ -119,6 +119,17 @@ public class InputLink implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Dispatches one touch of the given action at (x, y) in the view to its window, at the view's
+     * place on screen, as the screen does.
+     */
+    public static void touchAt(View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
+    }
+
     /** The next command the stand-in printed, pings left out, running the main looper meanwhile. */
     public String next() throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;

@@ -81,18 +81,18 @@ public enum KeyTouchMapper implements Serializable {
     RightAnalogStickUp(ServerKeyCode.GAMEPAD_RIGHT_STICK_UP, 11, 14, AndroidName.UP, VirtualPos.RIGHT_ANALOGUE, true),
     RightAnalogStickUpRight(
             new ServerKeyCode[]{ServerKeyCode.GAMEPAD_RIGHT_STICK_UP, ServerKeyCode.GAMEPAD_RIGHT_STICK_RIGHT},
-            0, 1, AndroidName.UP_RIGHT, VirtualPos.LEFT_ANALOGUE, true),
+            11, 14, AndroidName.UP_RIGHT, VirtualPos.RIGHT_ANALOGUE, true),
     RightAnalogStickUpLeft(
             new ServerKeyCode[]{ServerKeyCode.GAMEPAD_RIGHT_STICK_UP, ServerKeyCode.GAMEPAD_RIGHT_STICK_LEFT},
-            0, 1, AndroidName.UP_LEFT, VirtualPos.LEFT_ANALOGUE, true),
+            11, 14, AndroidName.UP_LEFT, VirtualPos.RIGHT_ANALOGUE, true),
     RightAnalogStickDown(ServerKeyCode.GAMEPAD_RIGHT_STICK_DOWN, 11, 14, AndroidName.DOWN,
             VirtualPos.RIGHT_ANALOGUE, true),
     RightAnalogStickDownRight(
             new ServerKeyCode[]{ServerKeyCode.GAMEPAD_RIGHT_STICK_DOWN, ServerKeyCode.GAMEPAD_RIGHT_STICK_RIGHT},
-            0, 1, AndroidName.DOWN_RIGHT, VirtualPos.LEFT_ANALOGUE, true),
+            11, 14, AndroidName.DOWN_RIGHT, VirtualPos.RIGHT_ANALOGUE, true),
     RightAnalogStickDownLeft(
             new ServerKeyCode[]{ServerKeyCode.GAMEPAD_RIGHT_STICK_DOWN, ServerKeyCode.GAMEPAD_RIGHT_STICK_LEFT},
-            0, 1, AndroidName.DOWN_LEFT, VirtualPos.LEFT_ANALOGUE, true),
+            11, 14, AndroidName.DOWN_LEFT, VirtualPos.RIGHT_ANALOGUE, true),
     RightAnalogStickLeft(ServerKeyCode.GAMEPAD_RIGHT_STICK_LEFT, 11, 14, AndroidName.LEFT,
             VirtualPos.RIGHT_ANALOGUE, true),
     RightAnalogStickRight(ServerKeyCode.GAMEPAD_RIGHT_STICK_RIGHT, 11, 14, AndroidName.RIGHT,

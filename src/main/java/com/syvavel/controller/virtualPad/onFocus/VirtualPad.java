@@ -302,7 +302,7 @@ public class VirtualPad {
         setPosition(position, 100, 50, 0, 0, 0, 50);
         break;
       case topOption:
-        setPosition(position, 45, 10, 0, 0, 90, 0);
+        setPosition(position, 10, 45, 0, 0, 90, 0);
         break;
       case bottomOption:
         setPosition(position, 10, 46, 90, 27, 0, 27);

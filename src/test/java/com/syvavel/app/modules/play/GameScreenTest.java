@@ -14,6 +14,7 @@ import android.hardware.input.InputManager;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +24,9 @@ import com.syvavel.androidsdk.om.Stream;
 import com.syvavel.app.PlayActivity;
 import com.syvavel.app.fragments.MenuFragment;
 import com.syvavel.controller.gamecontroller.InputLink;
+import com.syvavel.controller.virtualPad.onFocus.pads.buttons.bottom.PadButtonButtonTransFragment;
+import com.syvavel.controller.virtualPad.onFocus.pads.buttons.bottom.PadButtonButtonTransSquareFragment;
+import com.syvavel.controller.virtualPad.onFocus.pads.buttons.bottom.PadButtonCircleFragment;
 import com.syvavel.controller.virtualPad.onFocus.pads.keyboard.KeyboardFragment;
 import com.syvavel.controller.virtualPad.onFocus.pads.keyboard.KeyboardFragmentView;
 import com.syvavel.player.R;
@@ -235,6 +239,48 @@ public class GameScreenTest {
         keyboard.onCreateInputConnection(new EditorInfo()).commitText("k", 1);
         // the keyboard's text comes first: its button sent no key
         assertEquals("player 1: u_006b;", mLink.next());
+    }
+
+    @Test
+    public void aCancelledPressOnAPadButtonReleasesItsKey() throws Exception {
+        PlayActivity activity = play("{\"id\":\"g1\",\"name\":\"Game One\",\"maxGamepad\":1,\"images\":[],"
+                + "\"virtualControllers\":[{\"id\":\"vc1\",\"order\":1,\"theme\":\"light\",\"components\":["
+                + imagePad("Button", "rightBottom", "A___") + "," + imagePad("ButtonSquare", "leftBottom", "B___")
+                + "," + imagePad("ButtonCircle", "leftTop", "X___") + "]}]}", "rtsp://127.0.0.1:8554/s1");
+        request("/api/streams/s1/playing");
+        InputLink.await(() -> imageButton(activity, PadButtonCircleFragment.class) != null);
+        // the pad's first touch opens its input link
+        InputLink.tap(activity, imageButton(activity, PadButtonButtonTransFragment.class));
+        InputLink.awaitConnected(activity.getGameControllerManager().getControllerForPlayer(1));
+
+        // The system cancels each press (a parent takes the gesture): the key is released.
+        for (Class<?> pad : new Class<?>[] {PadButtonButtonTransFragment.class,
+                PadButtonButtonTransSquareFragment.class, PadButtonCircleFragment.class}) {
+            View button = imageButton(activity, pad);
+            InputLink.touchAt(button, MotionEvent.ACTION_DOWN, button.getWidth() / 2f, button.getHeight() / 2f);
+            InputLink.touchAt(button, MotionEvent.ACTION_CANCEL, button.getWidth() / 2f, button.getHeight() / 2f);
+        }
+        for (String key : new String[] {"A___", "B___", "X___"}) {
+            assertEquals("player 1: " + key + "|0;", mLink.next());
+            assertEquals("player 1: " + key + "|1;", mLink.next());
+        }
+    }
+
+    private static String imagePad(String type, String region, String key) {
+        return "{\"id\":\"" + type + "\",\"layoutType\":\"" + type + "\",\"position\":{\"type\":\"static\","
+                + "\"displayType\":\"" + region + "\"},\"elements\":[{\"zoneName\":\"element1\",\"name\":\"K\","
+                + "\"action\":[\"" + key + "\"],\"image\":\"ic_key\"}]}";
+    }
+
+    /** The shown first image button of the pad of that class. */
+    private static View imageButton(PlayActivity activity, Class<?> pad) {
+        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (pad.isInstance(fragment) && fragment.getView() != null
+                    && fragment.getView().findViewById(R.id.pad_right_1_img).isShown()) {
+                return fragment.getView().findViewById(R.id.pad_right_1_img);
+            }
+        }
+        return null;
     }
 
     @Test

@@ -71,15 +71,20 @@ public abstract class PadFragment extends Fragment {
     }
 
     /**
-     * getAction() is passed unmasked, so only a plain ACTION_DOWN (0) counts as a press.
-     * ACTION_POINTER_DOWN and index-carrying actions are sent as releases.
+     * Only the gesture's first finger down (ACTION_DOWN, a press) and its end (ACTION_UP or
+     * ACTION_CANCEL, a release) are sent. A move, or another finger going down or up on the same
+     * view, sends nothing, so the key stays held.
      */
     protected void sendEvent(int pointerId, Element keyTouchMapper, MotionEvent motionEvent) {
-        sendEvent(pointerId, keyTouchMapper, motionEvent.getAction());
+        int action = motionEvent.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+            sendEvent(pointerId, keyTouchMapper, action);
     }
 
     protected void sendEvent(int pointerId, KeyTouchMapper keyTouchMapper, MotionEvent motionEvent) {
-        sendEvent(pointerId, keyTouchMapper, motionEvent.getAction());
+        int action = motionEvent.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+            sendEvent(pointerId, keyTouchMapper, action);
     }
 
     /**

@@ -102,9 +102,9 @@ public class OptionBarFragment extends PadFragment {
             }
         };
 
-        // setButtons must have been called before onStart. Mappers other than Start, Select and
-        // Home get no button.
-        for (KeyTouchMapper keyTouchMapper : keyTouchMappers) {
+        // Without setButtons before onStart no pad button is bound. Mappers other than Start,
+        // Select and Home get no button.
+        for (KeyTouchMapper keyTouchMapper : keyTouchMappers != null ? keyTouchMappers : new KeyTouchMapper[0]) {
             if (keyTouchMapper == KeyTouchMapper.Start) {
                 btnStart = getView().findViewById(R.id.option_bar_btn_start);
                 setBtn(btnStart, keyTouchMapper);
@@ -178,7 +178,7 @@ public class OptionBarFragment extends PadFragment {
         btn.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 // Every MotionEvent, not only down and up, is forwarded below with a new event
-                // identifier.
+                // identifier; sendEvent sends only the press and the release.
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                     btn.getBackground().setAlpha(170);
                 else if (event.getAction() == android.view.MotionEvent.ACTION_UP)

@@ -210,8 +210,8 @@ public class PadButtonButtonTransFragment extends PadFragment {
 
     /**
      * The normal and pressed image names are resolved once. The listener shows the pressed image
-     * on DOWN and the normal image on UP. CANCEL and MOVE send nothing and leave the image
-     * unchanged.
+     * on DOWN and the normal image on UP or CANCEL, which both send the release. MOVE sends
+     * nothing and leaves the image unchanged.
      */
     private void setImageButton(final ImageButton button,
                                 final Element element)
@@ -231,7 +231,8 @@ public class PadButtonButtonTransFragment extends PadFragment {
                         element.getName());
                 sendEvent(keyEvent, element, event);
                 setImageButton(button, imageNamePressed);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                 final int keyEvent = GameControllerManager.createEventIdentifier("UP " +
                         element.getName());
@@ -258,8 +259,8 @@ public class PadButtonButtonTransFragment extends PadFragment {
     }
 
     /**
-     * Text buttons send only on DOWN and UP, each time with the no-argument identifier. CANCEL and
-     * MOVE are consumed without sending.
+     * Text buttons send only on DOWN, UP and CANCEL (a release), each time with the no-argument
+     * identifier. MOVE is consumed without sending.
      */
     private void setButton(final Button button, final Element element) {
         button.setVisibility(View.VISIBLE);
@@ -269,7 +270,7 @@ public class PadButtonButtonTransFragment extends PadFragment {
         button.setText(element.getName());
         button.setOnTouchListener((View.OnTouchListener) (v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() ==
-                    MotionEvent.ACTION_DOWN) {
+                    MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 int keyEvent = GameControllerManager.createEventIdentifier();
                 sendEvent(keyEvent, element, event);
             }

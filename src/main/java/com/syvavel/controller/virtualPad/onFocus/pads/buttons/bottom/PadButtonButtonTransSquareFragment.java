@@ -57,7 +57,9 @@ public class PadButtonButtonTransSquareFragment extends PadFragment {
   }
 
   private void iniViewSize() {
-    // getView() is assumed non-null here. onStart checks it before the first call.
+    // A retry can come after the view is destroyed, when the user has left: it then stops.
+    if (getView() == null)
+      return;
     ConstraintLayout padHomePadUpLeft =
         getView().findViewById(R.id.constraint_layout_pad_button);
 
@@ -67,7 +69,8 @@ public class PadButtonButtonTransSquareFragment extends PadFragment {
     int maxHeight = padHomePadUpLeft.getWidth();
     if (maxWidth == 0 || maxHeight == 0) {
       // Until the layout has a size, this retries every 400 ms on the Looper of the calling
-      // thread. There is no retry limit, so a pad that never gets a size keeps polling.
+      // thread. There is no retry limit, so a pad that never gets a size keeps polling until its
+      // view is destroyed.
       new Handler().postDelayed(() -> iniViewSize(), 400);
 
       return;
@@ -189,7 +192,7 @@ public class PadButtonButtonTransSquareFragment extends PadFragment {
 
   /**
    * The normal and pressed image names are resolved once. The pressed image shows on DOWN and the
-   * normal one on UP, while CANCEL and MOVE send nothing.
+   * normal one on UP or CANCEL, which both send the release, while MOVE sends nothing.
    */
   private void setImageButton(
       final ImageButton button, final Element element) throws
@@ -209,7 +212,8 @@ public class PadButtonButtonTransSquareFragment extends PadFragment {
             GameControllerManager.createEventIdentifier();
         sendEvent(keyEvent, element, event);
         setImageButton(button, imageNamePressed);
-      } else if (event.getAction() == MotionEvent.ACTION_UP) {
+      } else if (event.getAction() == MotionEvent.ACTION_UP
+          || event.getAction() == MotionEvent.ACTION_CANCEL) {
         final int keyEvent =
             GameControllerManager.createEventIdentifier();
         sendEvent(keyEvent, element, event);
@@ -236,7 +240,7 @@ public class PadButtonButtonTransSquareFragment extends PadFragment {
   }
 
   /**
-   * Sends only on DOWN and UP. Every other action is consumed without sending.
+   * Sends only on DOWN, UP and CANCEL (a release). Every other action is consumed without sending.
    */
   private void setButton(final Button button, final Element element) {
     button.setVisibility(View.VISIBLE);
@@ -246,7 +250,8 @@ public class PadButtonButtonTransSquareFragment extends PadFragment {
     button.setText(element.getName());
     button.setOnTouchListener((v, event) -> {
       if (event.getAction() == MotionEvent.ACTION_UP
-          || event.getAction() == MotionEvent.ACTION_DOWN) {
+          || event.getAction() == MotionEvent.ACTION_DOWN
+          || event.getAction() == MotionEvent.ACTION_CANCEL) {
         int keyEvent =
             GameControllerManager.createEventIdentifier();
         sendEvent(keyEvent, element, event);

@@ -58,7 +58,9 @@ public class PadButtonCircleFragment extends PadFragment {
     }
 
     private void iniViewSize() {
-        // getView() is assumed non-null here. onStart checks it before the first call.
+        // A retry can come after the view is destroyed, when the user has left: it then stops.
+        if (getView() == null)
+            return;
         ConstraintLayout padHomePadUpLeft = getView().findViewById(R.id.constraint_layout_pad_button);
 
         // maxWidth holds the height and maxHeight holds the width. Only the smaller is used below,
@@ -239,7 +241,8 @@ public class PadButtonCircleFragment extends PadFragment {
 
     /**
      * The normal and pressed image names are resolved once, and the listener swaps between them on
-     * DOWN and UP. CANCEL and MOVE send nothing and leave the current image.
+     * DOWN and on UP or CANCEL, which both send the release. MOVE sends nothing and leaves the
+     * current image.
      */
     private void setImageButton(final ImageButton button,
                                 final Element element)
@@ -256,7 +259,8 @@ public class PadButtonCircleFragment extends PadFragment {
                         GameControllerManager.createEventIdentifier();
                 sendEvent(keyEvent, element, event);
                 setImageButton(button, imageNamePressed);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 final int keyEvent =
                         GameControllerManager.createEventIdentifier();
                 sendEvent(keyEvent, element, event);
@@ -282,8 +286,8 @@ public class PadButtonCircleFragment extends PadFragment {
     }
 
     /**
-     * Text buttons send only on DOWN and UP, with a fresh no-argument identifier each time. The
-     * listener returns true, so other actions are consumed silently.
+     * Text buttons send only on DOWN, UP and CANCEL (a release), with a fresh no-argument
+     * identifier each time. The listener returns true, so other actions are consumed silently.
      */
     private void setButton(final Button button, final Element element) {
         button.setVisibility(View.VISIBLE);
@@ -294,7 +298,7 @@ public class PadButtonCircleFragment extends PadFragment {
         button.setOnTouchListener((v, event) -> {
 
             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() ==
-                    MotionEvent.ACTION_DOWN) {
+                    MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 int keyEvent =
                         GameControllerManager.createEventIdentifier();
                 sendEvent(keyEvent, element, event);

@@ -41,7 +41,8 @@ public class ButtonZoneTransFragment extends PadButtonFragment {
         if (getView() != null && element != null) {
             getView().setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_UP ||
-                        event.getAction() == MotionEvent.ACTION_DOWN) {
+                        event.getAction() == MotionEvent.ACTION_DOWN ||
+                        event.getAction() == MotionEvent.ACTION_CANCEL) {
                     GameControllerManager.createEventIdentifier();
                     sendEvent(GameControllerManager.createEventIdentifier(), element, event);
                 }

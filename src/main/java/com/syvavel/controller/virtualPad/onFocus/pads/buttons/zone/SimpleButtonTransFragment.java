@@ -134,13 +134,16 @@ public class SimpleButtonTransFragment extends PadButtonFragment {
 
                 setImageButton(imgButton, imageName);
             } else if (isMenuButton(mComponent) && event.getAction() == MotionEvent.ACTION_UP) {
-                ((GamePlayActivity) getActivity()).dialogLeaveGame();
+                // Only the game screen has the leave-game menu; the phone remote pad has none.
+                if (getActivity() instanceof GamePlayActivity)
+                    ((GamePlayActivity) getActivity()).dialogLeaveGame();
                 setImageButton(imgButton, imageName);
             } else if (!isKeyboardButton(mComponent) && !isMenuButton(mComponent)) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     sendEvent(GameControllerManager.createEventIdentifier(), element, event);
                     setImageButton(imgButton, imagePressName);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     sendEvent(GameControllerManager.createEventIdentifier(), element, event);
                     setImageButton(imgButton, imageName);
                 }
