@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -60,10 +61,12 @@ public class StartApp {
                 line -> System.out.println("streaming server: " + line));
         new Thread(server, "streaming-server").start();
         try (MockWebServer api = new MockWebServer(); RunningApp app = new RunningApp()) {
+            AtomicBoolean playing = new AtomicBoolean();
             api.setDispatcher(new Dispatcher() {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
                     System.out.println("API: " + request.getMethod() + " " + request.getPath());
+                    playing.compareAndSet(false, request.getPath().endsWith("/playing"));
                     return new MockResponse().setResponseCode(204);
                 }
             });
@@ -80,9 +83,10 @@ public class StartApp {
             TextureView video = player.get().findViewById(com.syvavel.player.R.id.game_renderer);
             video.setSurfaceTexture(new SurfaceTexture(false));
             video.getSurfaceTextureListener().onSurfaceTextureAvailable(video.getSurfaceTexture(), video.getWidth(), video.getHeight());
-            // the decoder reports the video size, at which the pad is built
+            // the decoder reports the video size with the start of its rendering, and the pad is
+            // built again at that size; keys go from then on, to the laid-out button
             View button = null;
-            for (int i = 0; i < 40 && (button == null || !button.isShown()); i++) {
+            for (int i = 0; i < 40 && (!playing.get() || button == null || !button.isShown() || button.getWidth() == 0); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 button = player.get().findViewById(com.syvavel.player.R.id.pad_right_1_btn);

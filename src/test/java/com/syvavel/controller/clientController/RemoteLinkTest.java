@@ -274,8 +274,8 @@ public class RemoteLinkTest {
                 assertEquals("{\"title\":\"STATUS\",\"data\":\"true\"}", new String(reply, "UTF-8"));
                 return;
             } catch (IOException e) {
-                // The TV side is still ending the previous test's link.
-                if (attempt == 20) {
+                // The TV side is still ending the previous test's link, then binds its port again.
+                if (attempt == 100) {
                     throw e;
                 }
                 Thread.sleep(100);

@@ -89,7 +89,11 @@ public class InputLink implements AutoCloseable {
      * laid-out view.
      */
     public static View show(Fragment fragment, int width, int height) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return show(Robolectric.buildActivity(Activity.class).setup().get(), fragment, width, height);
+    }
+
+    /** As show(fragment, width, height), in the given started activity. */
+    public static View show(Activity activity, Fragment fragment, int width, int height) {
         FrameLayout root = new FrameLayout(activity);
         FrameLayout container = new FrameLayout(activity);
         container.setId(View.generateViewId());
@@ -107,6 +111,22 @@ public class InputLink implements AutoCloseable {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /**
+     * Dispatches one touch of the given action at (x, y) in the view to its window, at the view's
+     * place on screen, as the screen does.
+     */
+    public static void touchAt(View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
+    }
+
+    /** Runs the main looper for the given time, as that time passing on the device would. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
     /** A touch down and up at the view's centre, dispatched to the activity's window as the screen does. */
     public static void tap(Activity activity, View view) {
         int[] at = new int[2];
@@ -117,17 +137,6 @@ public class InputLink implements AutoCloseable {
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Dispatches one touch of the given action at (x, y) in the view to its window, at the view's
-     * place on screen, as the screen does.
-     */
-    public static void touchAt(View view, int action, float x, float y) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
     }
 
     /** The next command the stand-in printed, pings left out, running the main looper meanwhile. */

@@ -191,7 +191,7 @@ public abstract class AutoGenerateJoystick extends PadFragment {
                     sendDirection();
                 }
 
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 
                 firstTouch = false;
 

@@ -109,7 +109,7 @@ public class AutoGenerateJoystickDrawer {
             angle = cal_angle(posX, posY, event.getX(), event.getY());
             distance = cal_distance(posX, posY, event.getX(), event.getY());
             drawToPosition(event);
-        }else if(event.getAction() == MotionEvent.ACTION_UP){
+        }else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             // Reset is delayed so that a quick re-press can cancel it in ACTION_DOWN.
             handlerFlood.postDelayed(runnableFlood, (long) 150);
         }
@@ -246,8 +246,12 @@ public class AutoGenerateJoystickDrawer {
             paintText.setStyle(Paint.Style.FILL);
 
             // Each direction's compiled image name must name a drawable in this package.
-            // getIdentifier returns 0 otherwise, and getDrawable then throws.
+            // getIdentifier returns 0 otherwise, and getDrawable then throws. A direction without
+            // an image is drawn as text and needs none.
             for(int i = 0; i < angleDirectionList.size(); i++){
+                if(angleDirectionList.get(i).getDirection().getImage() == null){
+                    continue;
+                }
                 String name = angleDirectionList.get(i).getDirection().compileAndGetImageName(false, mTheme);
                 drawableMap.put(name, context.getResources().getDrawable(context.getResources().getIdentifier(
                         name,"drawable", context.getPackageName())));
@@ -269,10 +273,11 @@ public class AutoGenerateJoystickDrawer {
 
                 AngleDirection angleDirection = angleDirectionList.get(i);
                 double angle = (angleDirection.getAngleMax()+angleDirection.getAngleMin());
-                // Handles a sector wrapping through 0. For example, min 315 and max 45 sum to 360,
-                // which would give a midpoint of 180; zeroing the sum puts it at 0 instead.
-                if (angle == 360 && angleDirection.getAngleMin() > 270){
-                    angle = 0;
+                // Handles a sector wrapping through 0, whose max is below its min. For example, min
+                // 315 and max 45 sum to 360, which would give a midpoint of 180; adding 360 puts it
+                // at 360, that is 0. Min 180 and max 0 likewise give 270 instead of 90.
+                if (angleDirection.getAngleMax() < angleDirection.getAngleMin()){
+                    angle += 360;
                 }
                 angle /= 2;
                 double angleRad = Math.toRadians(angle);

@@ -41,6 +41,7 @@ public abstract class DPad extends PadFragment {
                 break;
 
             case 2:
+                releaseUpDown();
                 left();
                 break;
 
@@ -55,14 +56,17 @@ public abstract class DPad extends PadFragment {
                 break;
 
             case 5:
+                releaseUpDown();
                 right();
                 break;
 
             case 6:
+                releaseLeftRight();
                 up();
                 break;
 
             case 7:
+                releaseLeftRight();
                 down();
                 break;
 
@@ -149,6 +153,41 @@ public abstract class DPad extends PadFragment {
                     KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
         }
 
+        if(this.isRight) {
+            this.isRight  = false;
+            sendEvent(GameControllerManager.createEventIdentifier(),
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
+        }
+
+        if(this.isLeft) {
+            this.isLeft  = false;
+            sendEvent(GameControllerManager.createEventIdentifier(),
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
+        }
+    }
+
+    /**
+     * Releases up and down if held, so a straight left or right after a diagonal leaves no
+     * perpendicular key pressed.
+     */
+    private void releaseUpDown() {
+        if(this.isUp) {
+            this.isUp  = false;
+            sendEvent(GameControllerManager.createEventIdentifier(),
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
+        }
+
+        if(this.isDown) {
+            this.isDown  = false;
+            sendEvent(GameControllerManager.createEventIdentifier(),
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
+        }
+    }
+
+    /**
+     * Releases right and left if held, for a straight up or down.
+     */
+    private void releaseLeftRight() {
         if(this.isRight) {
             this.isRight  = false;
             sendEvent(GameControllerManager.createEventIdentifier(),

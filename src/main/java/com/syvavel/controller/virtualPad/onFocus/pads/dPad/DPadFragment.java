@@ -54,7 +54,8 @@ public class DPadFragment extends DPad {
                         oldKeyPress = dPad.getDirection();
                         sendDirection(dPad.getDirection());
                     }
-                } else if(event.getAction() == MotionEvent.ACTION_UP) {
+                } else if(event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                     // Release every pressed direction
                     oldKeyPress = DPadClass.BACK_NONE;

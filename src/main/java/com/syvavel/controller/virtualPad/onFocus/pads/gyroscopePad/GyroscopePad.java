@@ -31,6 +31,7 @@ public abstract class GyroscopePad extends PadFragment {
 
         switch(direction){
             case GyroscopeClass.ROT_UP:
+                releaseLeftRight(editorPosition);
                 up(editorPosition);
                 break;
             case GyroscopeClass.ROT_UPRIGHT:
@@ -38,6 +39,7 @@ public abstract class GyroscopePad extends PadFragment {
                 right(editorPosition);
                 break;
             case GyroscopeClass.ROT_RIGHT:
+                releaseUpDown(editorPosition);
                 right(editorPosition);
                 break;
             case GyroscopeClass.ROT_DOWNRIGHT:
@@ -45,6 +47,7 @@ public abstract class GyroscopePad extends PadFragment {
                 right(editorPosition);
                 break;
             case GyroscopeClass.ROT_DOWN:
+                releaseLeftRight(editorPosition);
                 down(editorPosition);
                 break;
             case GyroscopeClass.ROT_DOWNLEFT:
@@ -52,6 +55,7 @@ public abstract class GyroscopePad extends PadFragment {
                 left(editorPosition);
                 break;
             case GyroscopeClass.ROT_LEFT:
+                releaseUpDown(editorPosition);
                 left(editorPosition);
                 break;
             case GyroscopeClass.ROT_UPLEFT:
@@ -147,6 +151,29 @@ public abstract class GyroscopePad extends PadFragment {
             sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"L"), 1);
         }
 
+    }
+
+    // A straight tilt after a diagonal releases the held key of the other axis.
+    private void releaseUpDown(int editorPosition){
+        if(isUp) {
+            isUp = false;
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"U"), 1);
+        }
+        if(isDown) {
+            isDown = false;
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"D"), 1);
+        }
+    }
+
+    private void releaseLeftRight(int editorPosition){
+        if(isRight) {
+            isRight = false;
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"R"), 1);
+        }
+        if(isLeft) {
+            isLeft = false;
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"L"), 1);
+        }
     }
 
     /**

@@ -90,6 +90,9 @@ public class JoyStickClass {
         settings();
         double xDir = (int) event.getX() - maxDistanceWidth;
         double yDir = (int) event.getY() - maxDistanceHeight;
+        // The offset from the centre, as getPosition reports it.
+        posX = (int) xDir;
+        posY = (int) yDir;
         distance = (float) Math.sqrt(Math.pow(xDir, 2) + Math.pow(yDir, 2));
         angle = (float) cal_angle(xDir , yDir);
 
@@ -111,7 +114,7 @@ public class JoyStickClass {
             else {
                 removeDraw();
             }
-        } else if(event.getAction() == MotionEvent.ACTION_UP) {
+        } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             removeDraw();
             touchState = false;
         }

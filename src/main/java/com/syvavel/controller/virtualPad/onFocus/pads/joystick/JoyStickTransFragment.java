@@ -78,10 +78,11 @@ public class JoyStickTransFragment extends JoyStick {
         js.setJoystickSensibility(maxDistance);
 
         this.layoutJoystick.setOnTouchListener((view, event) -> {
-            // drawStick runs first so that, on ACTION_UP, touchState is already false and the "up"
-            // event carries 0, 0.
+            // drawStick runs first so that, on ACTION_UP and ACTION_CANCEL, touchState is already
+            // false and the "up" event carries 0, 0.
             js.drawStick(event);
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // Only a press inside the ring counts, so drawBackground's set-up touch sends nothing.
+            if (event.getAction() == MotionEvent.ACTION_DOWN && js.isTouchState()) {
                 if (activeElement != null) {
                     // 0: button pressed
                     sendEvent(GameControllerManager.createEventIdentifier(), activeElement, 0);
@@ -111,7 +112,7 @@ public class JoyStickTransFragment extends JoyStick {
             if ((event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) && js.isTouchState()) {
                 int directionId = js.get8Direction();
                 sendDirection(GameControllerManager.createEventIdentifier(), directionId);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // 0: no direction
                 sendDirection(GameControllerManager.createEventIdentifier(), 0);
             }

@@ -122,6 +122,8 @@ public class RoadTouchDrawingView extends View {
 
         // Radius 60 on touch down. Moves replace it with a radius 30 circle.
         circlePath.addCircle(mX, mY, 60, Path.Direction.CW);
+        // A new touch starts with no movement, not the last stroke's.
+        distance = 0;
         isTouchState = true;
         handle();
     }
@@ -166,6 +168,7 @@ public class RoadTouchDrawingView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touchUp();
                 invalidate();
                 // Wipes the bitmap right after the stroke is committed, so each touch starts on a
@@ -188,10 +191,9 @@ public class RoadTouchDrawingView extends View {
     public void handle() {
         startX = 0;
         startY = 0;
-        handler.postDelayed(new Runnable() {
+        // Kept before the first post, so stopHandler can cancel the loop even before it runs.
+        runnable = new Runnable() {
             public void run() {
-                // Kept so stopHandler can cancel the loop.
-                runnable = this;
                 if (startX != 0 && startY != 0) {
                     // The direction reflects only the last 20 ms of movement, not the offset from
                     // the touch origin. A finger held still gives distance 0 and then CENTER.
@@ -205,7 +207,8 @@ public class RoadTouchDrawingView extends View {
 
                 handler.postDelayed(this, delay);
             }
-        }, delay);
+        };
+        handler.postDelayed(runnable, delay);
     }
 
     private void stopHandler() {

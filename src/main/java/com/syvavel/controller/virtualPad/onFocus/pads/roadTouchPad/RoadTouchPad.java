@@ -23,6 +23,7 @@ public class RoadTouchPad extends PadFragment {
     protected void sendDirection(int direction) {
         switch (direction) {
             case RoadTouchDrawingView.DRAW_DOWN:
+                releaseLeftRight();
                 down();
                 break;
             case RoadTouchDrawingView.DRAW_DOWNLEFT:
@@ -30,6 +31,7 @@ public class RoadTouchPad extends PadFragment {
                 left();
                 break;
             case RoadTouchDrawingView.DRAW_LEFT:
+                releaseUpDown();
                 left();
                 break;
             case RoadTouchDrawingView.DRAW_UPLEFT:
@@ -37,6 +39,7 @@ public class RoadTouchPad extends PadFragment {
                 left();
                 break;
             case RoadTouchDrawingView.DRAW_UP:
+                releaseLeftRight();
                 up();
                 break;
             case RoadTouchDrawingView.DRAW_UPRIGHT:
@@ -44,6 +47,7 @@ public class RoadTouchPad extends PadFragment {
                 right();
                 break;
             case RoadTouchDrawingView.DRAW_RIGHT:
+                releaseUpDown();
                 right();
                 break;
             case RoadTouchDrawingView.DRAW_DOWNRIGHT:
@@ -63,8 +67,8 @@ public class RoadTouchPad extends PadFragment {
     /**
      * The last argument is 0 when a key is set held and 1 when it is let go. The press is re-sent
      * on every call, so a held direction repeats each poll. The opposite key is released first, so
-     * U and D are never held together. L and R are left as they are, so going from UPLEFT to UP
-     * keeps L held.
+     * U and D are never held together. A straight direction also releases the other axis, so going
+     * from UPLEFT to UP lets L go.
      */
     private void up() {
         isUp = true;
@@ -113,6 +117,28 @@ public class RoadTouchPad extends PadFragment {
             isDown = false;
             sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
         }
+        if (isRight) {
+            isRight = false;
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
+        }
+        if (isLeft) {
+            isLeft = false;
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
+        }
+    }
+
+    private void releaseUpDown() {
+        if (isUp) {
+            isUp = false;
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
+        }
+        if (isDown) {
+            isDown = false;
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
+        }
+    }
+
+    private void releaseLeftRight() {
         if (isRight) {
             isRight = false;
             sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);

@@ -71,9 +71,9 @@ public class RoadTouchPadFragment extends RoadTouchPad {
 
         // This loop and the view's sampling loop both run every 20 ms but independently, so one
         // sample can be sent more than once.
-        handler.postDelayed(new Runnable() {
+        // Kept before the first post, so a pause before the first run still stops the loop.
+        runnable = new Runnable() {
             public void run() {
-                runnable = this;
                 int direction;
                 if (mTypeDirection == TYPE_DIR_EIGHT) {
                     direction = mRoadTouchDrawingView.get8Direction();
@@ -87,7 +87,8 @@ public class RoadTouchPadFragment extends RoadTouchPad {
                 sendDirection(direction);
                 handler.postDelayed(this, delay);
             }
-        }, delay);
+        };
+        handler.postDelayed(runnable, delay);
     }
 
     private void stopHandler() {

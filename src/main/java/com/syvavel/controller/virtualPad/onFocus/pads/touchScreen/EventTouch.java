@@ -12,7 +12,7 @@ public class EventTouch {
     private final boolean touching;
 
     /**
-     * @param id       the pointer index
+     * @param id       the pointer id
      * @param x        x in view pixels
      * @param y        y in view pixels
      * @param size     the pointer's touch size
@@ -26,7 +26,7 @@ public class EventTouch {
         this.touching = touching;
     }
 
-    /** The pointer index. */
+    /** The pointer id. */
     public int getId() {
         return id;
     }

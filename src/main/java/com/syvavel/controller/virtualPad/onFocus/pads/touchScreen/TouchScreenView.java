@@ -48,12 +48,13 @@ public class TouchScreenView extends View {
 
         List<EventTouch> eventTouches = new ArrayList<>();
         for (int i = 0; i < pointerCount; i++) {
-            // Only pointer ids 0 to 9 are reported, but the snapshot cache and EventTouch use the
-            // pointer index i.
-            if ((event.getPointerId(i) < 10) && (onPointChange(i, action, pointerCount, event.getX(i), event.getY(i), event.getSize(i)))) {
-                // Active is true for DOWN, POINTER_DOWN and MOVE, and false for UP, POINTER_UP and
-                // CANCEL.
-                EventTouch eventTouch = new EventTouch(i, event.getX(i), event.getY(i), event.getSize(i), action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_MOVE);
+            // Only pointer ids 0 to 9 are reported. The snapshot cache and EventTouch use the pointer
+            // id, which stays with its finger when another finger lifts.
+            if ((event.getPointerId(i) < 10) && (onPointChange(event.getPointerId(i), action, pointerCount, event.getX(i), event.getY(i), event.getSize(i)))) {
+                // Active is true for DOWN, POINTER_DOWN and MOVE, and false for UP and CANCEL. On
+                // POINTER_UP only the pointer at the action index is lifted; the others stay active.
+                EventTouch eventTouch = new EventTouch(event.getPointerId(i), event.getX(i), event.getY(i), event.getSize(i), action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_MOVE
+                        || (action == MotionEvent.ACTION_POINTER_UP && i != event.getActionIndex()));
                 eventTouches.add(eventTouch);
             }
         }

@@ -82,19 +82,23 @@ public class MousePadDrawingView extends View
 		}
 		catch(OutOfMemoryError e)
 		{
-			// Ignored: the previous bitmap is kept
+			// Ignored: the previous bitmap, if any, is kept
 		}
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// draw background
-		canvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);
-
+		// Nothing to draw if the first bitmap could not be allocated.
+		if(mBitmap == null){
+			return;
+		}
+		// The arrow is painted into the bitmap before the bitmap is shown.
 		if(!mIsBackTransparent){
 			drawArrow();
 		}
+		// draw background
+		canvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);
 	}
 
 	@Override

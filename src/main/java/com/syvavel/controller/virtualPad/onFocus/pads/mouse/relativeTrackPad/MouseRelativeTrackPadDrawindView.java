@@ -41,6 +41,11 @@ public class MouseRelativeTrackPadDrawindView extends View {
      * tap.
      */
     private float firstStartX = -1, firstStartY = -1;
+    /**
+     * Set when the detector has sent a right click for the current touch, so its release is no
+     * tap.
+     */
+    private boolean isLongPress = false;
     private Runnable runnable;
     private int delay = 20;
     private final Handler handler = new Handler();
@@ -105,6 +110,10 @@ public class MouseRelativeTrackPadDrawindView extends View {
                 touchUp();
                 invalidate();
                 break;
+            // A cancelled touch only stops the poller: it is no tap.
+            case MotionEvent.ACTION_CANCEL:
+                stopHandler();
+                break;
         }
         // Every event also reaches the detector after the switch, so a long press sends a right
         // click while polling goes on.
@@ -120,6 +129,7 @@ public class MouseRelativeTrackPadDrawindView extends View {
         mY = y;
         firstStartX = x;
         firstStartY = y;
+        isLongPress = false;
         // Each new touch restarts polling from a fresh baseline.
         handle();
 
@@ -137,8 +147,8 @@ public class MouseRelativeTrackPadDrawindView extends View {
 
     private void touchUp() {
         // A release within 10 px of the down point on both axes adds a left click to any moves
-        // already sent.
-        if (isAClick())
+        // already sent, unless a long press has sent a right click instead.
+        if (isAClick() && !isLongPress)
             sendLeftClick();
         stopHandler();
     }
@@ -205,10 +215,10 @@ public class MouseRelativeTrackPadDrawindView extends View {
         // touch is sent.
         startX = -1;
         startY = -1;
-        handler.postDelayed(new Runnable() {
+        // This is kept before the first post, so that stopHandler can remove whichever post is
+        // pending, even one that has not run yet.
+        runnable = new Runnable() {
             public void run() {
-                // This is kept so that stopHandler can remove whichever repost is pending.
-                runnable = this;
                 if (startX == -1 || startY == -1) {
                     startX = mX;
                     startY = mY;
@@ -221,7 +231,8 @@ public class MouseRelativeTrackPadDrawindView extends View {
                 // stopHandler removes it.
                 handler.postDelayed(this, delay);
             }
-        }, delay);
+        };
+        handler.postDelayed(runnable, delay);
     }
 
     private void stopHandler() {
@@ -239,6 +250,7 @@ public class MouseRelativeTrackPadDrawindView extends View {
     final GestureDetector gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
         @Override
         public void onLongPress(MotionEvent e) {
+            isLongPress = true;
             sendRightClick();
         }
     });

@@ -37,6 +37,11 @@ public class TrackPadDrawingView extends View {
      */
     private float startX = -1, startY = -1;
     private float firstStartX = -1, firstStartY = -1;
+    /**
+     * Set when the detector has sent a right click for the current touch, so its release is no
+     * tap.
+     */
+    private boolean isLongPress = false;
     private Runnable runnable;
     private int delay = 20;
     private final Handler handler = new Handler();
@@ -94,6 +99,10 @@ public class TrackPadDrawingView extends View {
                 touchUp();
                 invalidate();
                 break;
+            // A cancelled touch only stops the poller: it is no tap.
+            case MotionEvent.ACTION_CANCEL:
+                stopHandler();
+                break;
         }
         // The detector sees every event after the switch, so a long press sends a right click
         // while polling goes on.
@@ -109,6 +118,7 @@ public class TrackPadDrawingView extends View {
         mY = y;
         firstStartX = x;
         firstStartY = y;
+        isLongPress = false;
         // Each new touch restarts polling from a fresh baseline.
         handle();
 
@@ -123,8 +133,8 @@ public class TrackPadDrawingView extends View {
 
     private void touchUp() {
         // A release within 10 px of the down point on both axes adds a left click to any moves
-        // already sent.
-        if (isAClick())
+        // already sent, unless a long press has sent a right click instead.
+        if (isAClick() && !isLongPress)
             sendLeftClick();
         stopHandler();
     }
@@ -183,9 +193,9 @@ public class TrackPadDrawingView extends View {
         // touch is sent.
         startX = -1;
         startY = -1;
-        handler.postDelayed(new Runnable() {
+        // Kept before the first post, so that stopHandler removes it even before its first run.
+        runnable = new Runnable() {
             public void run() {
-                runnable = this;
                 if (startX == -1 || startY == -1) {
                     startX = mX;
                     startY = mY;
@@ -198,7 +208,8 @@ public class TrackPadDrawingView extends View {
                 // runnable.
                 handler.postDelayed(this, delay);
             }
-        }, delay);
+        };
+        handler.postDelayed(runnable, delay);
     }
 
     private void stopHandler() {
@@ -216,6 +227,7 @@ public class TrackPadDrawingView extends View {
     final GestureDetector gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
         @Override
         public void onLongPress(MotionEvent e) {
+            isLongPress = true;
             sendRightClick();
         }
     });
