@@ -278,7 +278,7 @@ public class GameStreamDecoder implements Runnable {
             Logger.INSTANCE.error(TAG, "Init has failed, exit decoder...");
         }
 
-        // Runs on every path. On success the pull loop is already running on its own thread.
+        // Runs on every path. On success the pull loop has already ended (internalRun waits for it).
         internalStop();
     }
 
@@ -307,8 +307,8 @@ public class GameStreamDecoder implements Runnable {
 
     private void internalRun() {
 
-        // The pull loop gets its own thread, so internalStart carries on to internalStop without
-        // waiting for it.
+        // The pull loop gets its own thread, and this decoder thread waits for it to end, so
+        // internalStop releases the surface only once nothing renders to it.
         mPullThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -317,17 +317,24 @@ public class GameStreamDecoder implements Runnable {
         });
 
         // Running is set under the lock before the loop thread starts, so stop() sees Running once
-        // the loop can run.
+        // the loop can run; a stop() since init has released the context, and the loop is not run.
         synchronized (mLockState) {
+            if (mState != State.Starting) return;
             mState = State.Running;
             mPullThread.start();
+        }
+        try {
+            mPullThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
     private void internalStop() {
         mPullThread = null;
 
-        mSurface.release();
+        // After a failed init the state is Configured again and a new start() uses this surface.
+        if (mState != State.Configured && mSurface != null) mSurface.release();
 
         mDecoderThread = null;
     }

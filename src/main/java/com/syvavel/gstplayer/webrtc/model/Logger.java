@@ -33,11 +33,11 @@ public class Logger {
     private static final Map<Integer, Integer> fgBNLogLevel2AndroidLogLevel = new HashMap<>();
 
     static {
-        fgBNLogLevel2AndroidLogLevel.put(LOG_LEVEL_ERROR, 2);
-        fgBNLogLevel2AndroidLogLevel.put(LOG_LEVEL_WARN, 3);
-        fgBNLogLevel2AndroidLogLevel.put(LOG_LEVEL_INFO, 4);
-        fgBNLogLevel2AndroidLogLevel.put(LOG_LEVEL_DEBUG, 5);
-        fgBNLogLevel2AndroidLogLevel.put(LOG_LEVEL_VERBOSE, 6);
+        fgBNLogLevel2AndroidLogLevel.put(LOG_LEVEL_ERROR, Log.ERROR);
+        fgBNLogLevel2AndroidLogLevel.put(LOG_LEVEL_WARN, Log.WARN);
+        fgBNLogLevel2AndroidLogLevel.put(LOG_LEVEL_INFO, Log.INFO);
+        fgBNLogLevel2AndroidLogLevel.put(LOG_LEVEL_DEBUG, Log.DEBUG);
+        fgBNLogLevel2AndroidLogLevel.put(LOG_LEVEL_VERBOSE, Log.VERBOSE);
     }
 
     private static com.datadog.android.log.Logger fgClientLogger;

@@ -119,9 +119,9 @@ public class PlayerKeyManager {
                 handlerBack = new Handler();
             }
 
-            if (null == runnableBack) {
-                // Created only once, so it keeps the first Back down event it captured; later
-                // presses reuse that event's times and device id.
+            if (!lastBackActionIsDown) {
+                // Made anew for each press, not for its repeats, so it carries this press's
+                // times and device id.
                 runnableBack = () -> {
                     Logger.INSTANCE.d(TAG, "Back handler");
                     // Forward a back key up before opening the leave dialog

@@ -61,7 +61,7 @@ public class LogStreamManagement extends Thread {
             "VDIWE", "DIWE", "IWE", "WE", "E"
     };
 
-    private boolean running = false;
+    private volatile boolean running = false;
     /**
      * Written by the reader thread and drained by getLog() on other threads, so all access locks
      * on this builder.
@@ -144,7 +144,7 @@ public class LogStreamManagement extends Thread {
             // The pattern is compiled once, so later changes to the tag list or level have no
             // effect on a running thread. Tags are inserted unescaped and only have to match the
             // start of the tag.
-            final Pattern pattern = Pattern.compile(String.format(".+%s\\s+[0-9]+\\s+[%s]\\s+%s.+", processId, LOG_LEVEL_FILTERS[logLevel], tagString));
+            final Pattern pattern = Pattern.compile(String.format(".+\\s%s\\s+[0-9]+\\s+[%s]\\s+%s.+", processId, LOG_LEVEL_FILTERS[logLevel], tagString));
             // One matcher is reused via reset() for every line to avoid allocating one per line.
             final Matcher matcher = pattern.matcher("");
 

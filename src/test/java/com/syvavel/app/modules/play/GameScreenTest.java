@@ -161,17 +161,49 @@ public class GameScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    @Test
+    public void aSecondGamepadsLongBackIsReleasedOnItsOwnController() throws Exception {
+        PlayActivity activity = play("{\"id\":\"g1\",\"name\":\"Game One\",\"maxGamepad\":2,\"images\":[]}",
+                "rtsp://127.0.0.1:8554/s1");
+        request("/api/streams/s1/playing");
+        for (int pad = 7; pad <= 8; pad++) {
+            shadowOf((InputManager) activity.getSystemService(InputManager.class)).addInputDevice(InputDeviceBuilder.newBuilder()
+                    .setId(pad).setName("Pad " + pad).setDescriptor("pad-" + pad).setSources(InputDevice.SOURCE_GAMEPAD).build());
+            key(activity, pad, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A);
+            InputLink.awaitConnected(activity.getGameControllerManager().getControllerForPlayer(pad - 6));
+        }
+        holdBack(activity, 7);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_BUTTON_A);
+
+        holdBack(activity, 8);
+        // the long press releases BACK on the controller that pressed it
+        String command = mLink.next();
+        while (command != null && !command.equals("player 2: BACK|0;")) {
+            command = mLink.next();
+        }
+        assertEquals("player 2: BACK|1;", mLink.next());
+    }
+
     private static void holdBack(PlayActivity activity) {
-        key(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        holdBack(activity, 7);
+    }
+
+    private static void holdBack(PlayActivity activity, int pad) {
+        key(activity, pad, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        key(activity, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        key(activity, pad, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         assertTrue(menuShown(activity));
     }
 
     /** A key of the gamepad, through the window as the device delivers it. */
     private static void key(PlayActivity activity, int action, int keyCode) {
+        key(activity, 7, action, keyCode);
+    }
+
+    private static void key(PlayActivity activity, int pad, int action, int keyCode) {
         activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(
-                new KeyEvent(0, 0, action, keyCode, 0, 0, 7, 0, 0, InputDevice.SOURCE_GAMEPAD));
+                new KeyEvent(0, 0, action, keyCode, 0, 0, pad, 0, 0, InputDevice.SOURCE_GAMEPAD));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
