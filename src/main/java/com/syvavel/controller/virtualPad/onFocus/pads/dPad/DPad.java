@@ -141,29 +141,8 @@ public abstract class DPad extends PadFragment {
      * time.
      */
     private void none() {
-        if(this.isUp) {
-            this.isUp  = false;
-            sendEvent(GameControllerManager.createEventIdentifier(),
-                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
-        }
-
-        if(this.isDown) {
-            this.isDown  = false;
-            sendEvent(GameControllerManager.createEventIdentifier(),
-                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
-        }
-
-        if(this.isRight) {
-            this.isRight  = false;
-            sendEvent(GameControllerManager.createEventIdentifier(),
-                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
-        }
-
-        if(this.isLeft) {
-            this.isLeft  = false;
-            sendEvent(GameControllerManager.createEventIdentifier(),
-                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
-        }
+        releaseUpDown();
+        releaseLeftRight();
     }
 
     /**

@@ -130,27 +130,8 @@ public abstract class GyroscopePad extends PadFragment {
 
     private void none(int editorPosition){
         // Releases are sent in the order U, D, R, L, for the held keys only.
-        if(isUp) {
-            isUp = false;
-            //send event away top
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"U"), 1);
-        }
-        if(isDown) {
-            isDown = false;
-            //send event away bottom
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"D"), 1);
-        }
-        if(isRight) {
-            isRight = false;
-            //send event away right
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"R"), 1);
-        }
-        if(isLeft) {
-            isLeft = false;
-            //send event away left
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"L"), 1);
-        }
-
+        releaseUpDown(editorPosition);
+        releaseLeftRight(editorPosition);
     }
 
     // A straight tilt after a diagonal releases the held key of the other axis.

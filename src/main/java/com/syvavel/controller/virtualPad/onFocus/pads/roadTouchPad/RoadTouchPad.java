@@ -109,22 +109,8 @@ public class RoadTouchPad extends PadFragment {
     }
 
     private void none() {
-        if (isUp) {
-            isUp = false;
-            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
-        }
-        if (isDown) {
-            isDown = false;
-            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
-        }
-        if (isRight) {
-            isRight = false;
-            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
-        }
-        if (isLeft) {
-            isLeft = false;
-            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
-        }
+        releaseUpDown();
+        releaseLeftRight();
     }
 
     private void releaseUpDown() {
