@@ -66,7 +66,7 @@ public class StartApp {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
                     System.out.println("API: " + request.getMethod() + " " + request.getPath());
-                    playing.compareAndSet(false, request.getPath().endsWith("/playing"));
+                    if (request.getPath().endsWith("/playing")) playing.set(true);
                     return new MockResponse().setResponseCode(204);
                 }
             });

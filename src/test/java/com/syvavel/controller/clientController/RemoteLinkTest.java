@@ -204,15 +204,16 @@ public class RemoteLinkTest {
     }
 
     /**
-     * A link to the TV whose GET_STATUS was answered; asked again on a new link while the TV is
-     * still ending another one or has not yet set up the new one.
+     * A link to the TV whose GET_STATUS, sent after the given frames, was answered; asked again on a
+     * new link while the TV is still ending another one or has not yet set up the new one.
      */
-    private static Socket statusLink() throws Exception {
+    private static Socket statusLink(String... before) throws Exception {
         for (int attempt = 0; ; attempt++) {
             Socket socket = new Socket();
             try {
                 socket.connect(new InetSocketAddress(IP, ClientSocket.getSocketServerPort()));
                 socket.setSoTimeout(1000);
+                sendFrames(socket, before);
                 sendFrames(socket, "{\"title\":\"GET_STATUS\"}");
                 DataInputStream in = new DataInputStream(socket.getInputStream());
                 byte[] reply = new byte[in.readInt()];
@@ -259,27 +260,7 @@ public class RemoteLinkTest {
 
     @Test
     public void unknownTitleIsSkippedWithoutEndingTheLink() throws Exception {
-        for (int attempt = 0; ; attempt++) {
-            try (Socket socket = new Socket(IP, ClientSocket.getSocketServerPort())) {
-                socket.setSoTimeout(1000);
-                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-                for (String title : new String[] {"JUMP", "GET_STATUS"}) {
-                    byte[] frame = ("{\"title\":\"" + title + "\"}").getBytes("UTF-8");
-                    out.writeInt(frame.length);
-                    out.write(frame);
-                }
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                byte[] reply = new byte[in.readInt()];
-                in.readFully(reply);
-                assertEquals("{\"title\":\"STATUS\",\"data\":\"true\"}", new String(reply, "UTF-8"));
-                return;
-            } catch (IOException e) {
-                // The TV side is still ending the previous test's link, then binds its port again.
-                if (attempt == 100) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
+        // the unknown title first, then GET_STATUS on the same link is still answered
+        statusLink("{\"title\":\"JUMP\"}").close();
     }
 }
