@@ -88,9 +88,9 @@ public class TokenAuthenticator implements Authenticator {
 
                 Call<Token> refreshToken = service.refreshToken(refreshTokenRequestBuilder.build());
                 // Synchronous call on the OkHttp thread while holding the lock.
-                retrofit2.Response<Token> t = refreshToken.execute();
-                if (t.isSuccessful()) {
-                    Token result = t.body();
+                retrofit2.Response<Token> refreshResponse = refreshToken.execute();
+                if (refreshResponse.isSuccessful()) {
+                    Token result = refreshResponse.body();
                     // Both tokens are stored before the retry so requests waiting on the lock pick
                     // them up.
                     mTokenProvider.setAccessToken(result.getAccessToken());
@@ -98,7 +98,7 @@ public class TokenAuthenticator implements Authenticator {
                     accessToken = result.getAccessToken();
 
                 } else {
-                    Log.w(TAG, "Unable to refresh token " + t);
+                    Log.w(TAG, "Unable to refresh token " + refreshResponse);
                     return null;
                 }
 
