@@ -140,8 +140,8 @@ public class Game implements Serializable {
         return descriptionHtml;
     }
 
-    public void setDescriptionHtml(String capsule) {
-        this.descriptionHtml = capsule;
+    public void setDescriptionHtml(String descriptionHtml) {
+        this.descriptionHtml = descriptionHtml;
     }
 
     public java.util.List<Genre> getGenres() {
