@@ -43,12 +43,12 @@ public class PlayerEventsHandler implements PlayerEvents, Serializable {
 	}
 
 	@Override
-	public void sendLogzio(PlayerInt first, String second) {
+	public void sendLogzio(PlayerInt playerInt, String gameId) {
 		Log.d(TAG, "sendLogzio");
 	}
 
 	@Override
-	public void sendMixPanel(PlayerInt first, String second) {
+	public void sendMixPanel(PlayerInt playerInt, String gameId) {
 	}
 
 	@Override

@@ -29,43 +29,43 @@ public class PlayerFragmentsHandler implements PlayerFragments, Serializable {
     }
 
     @Override
-    public void showChangeVirtualPadFrg(PlayerInt first, int second) {
+    public void showChangeVirtualPadFrg(PlayerInt player, int containerId) {
         Log.d(TAG, "showChangeVirtualPadFrg");
     }
 
     @Override
-    public void showLeaveGameFrg(PlayerInt first, int second) {
+    public void showLeaveGameFrg(PlayerInt player, int containerId) {
         // Any visible hint toast is cancelled so it does not stay over the menu.
         if (toast != null) {
             toast.cancel();
         }
-        MenuFragment frg = new MenuFragment(first, second, mGame);
+        MenuFragment frg = new MenuFragment(player, containerId, mGame);
         frg.setI18n(i18n);
-        // second is the container view id. The menu is added to the back stack, so back removes
+        // containerId is the container view id. The menu is added to the back stack, so back removes
         // it.
-        first.getActivity().getSupportFragmentManager().beginTransaction().replace(second, frg, "frgLeaveGame").addToBackStack(null).commit();
+        player.getActivity().getSupportFragmentManager().beginTransaction().replace(containerId, frg, "frgLeaveGame").addToBackStack(null).commit();
     }
 
     @Override
-    public void showLeaveGameFrg(PlayerInt first, int second, KeyEvent event) {
+    public void showLeaveGameFrg(PlayerInt player, int containerId, KeyEvent event) {
         if (toast != null) {
             toast.cancel();
         }
-        MenuFragment frg = new MenuFragment(first, second, mGame);
+        MenuFragment frg = new MenuFragment(player, containerId, mGame);
         // Records the key event that opened the menu.
         frg.setTrigger(event);
         frg.setI18n(i18n);
-        first.getActivity().getSupportFragmentManager().beginTransaction().replace(second, frg, "frgLeaveGame").addToBackStack(null).commit();
+        player.getActivity().getSupportFragmentManager().beginTransaction().replace(containerId, frg, "frgLeaveGame").addToBackStack(null).commit();
     }
 
     @Override
-    public void showDialogPressLongToOpenMenu(PlayerInt first) {
+    public void showDialogPressLongToOpenMenu(PlayerInt player) {
         Log.d(TAG, "showDialogPressLongToOpenMenu");
         // The previous toast is cancelled so repeated presses do not queue several toasts.
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(first.getActivity(), first.getActivity().getString(R.string.long_back_press_show_menu), Toast.LENGTH_SHORT);
+        toast = Toast.makeText(player.getActivity(), player.getActivity().getString(R.string.long_back_press_show_menu), Toast.LENGTH_SHORT);
         toast.show();
     }
 }
