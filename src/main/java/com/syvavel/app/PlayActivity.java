@@ -51,37 +51,37 @@ public class PlayActivity extends GamePlayActivity {
         Logger.INSTANCE = new Logger() {
 
             @Override
-            public void debug(String TAG, String msg, Throwable e) {
-                if (mLogLevel <= 1) {
-                    Log.d(TAG, msg, e);
+            public void debug(String tag, String msg, Throwable e) {
+                if (mLogLevel <= Logger.LOG_LEVEL_DEBUG) {
+                    Log.d(tag, msg, e);
                 }
             }
 
             @Override
-            public void info(String TAG, String msg, Throwable e) {
-                if (mLogLevel <= 2) {
-                    Log.i(TAG, msg, e);
+            public void info(String tag, String msg, Throwable e) {
+                if (mLogLevel <= Logger.LOG_LEVEL_INFO) {
+                    Log.i(tag, msg, e);
                 }
             }
 
             @Override
-            public void warn(String TAG, String msg, Throwable e) {
-                if (mLogLevel <= 3) {
-                    Log.w(TAG, msg, e);
+            public void warn(String tag, String msg, Throwable e) {
+                if (mLogLevel <= Logger.LOG_LEVEL_WARN) {
+                    Log.w(tag, msg, e);
                 }
             }
 
             @Override
-            public void error(String TAG, String msg, Throwable e) {
-                if (mLogLevel <= 4) {
-                    Log.e(TAG, msg, e);
+            public void error(String tag, String msg, Throwable e) {
+                if (mLogLevel <= Logger.LOG_LEVEL_ERROR) {
+                    Log.e(tag, msg, e);
                 }
             }
 
             @Override
-            public void verbose(String TAG, String msg, Throwable e) {
-                if (mLogLevel <= 0) {
-                    Log.v(TAG, msg, e);
+            public void verbose(String tag, String msg, Throwable e) {
+                if (mLogLevel <= Logger.LOG_LEVEL_VERBOSE) {
+                    Log.v(tag, msg, e);
                 }
             }
         };
