@@ -17,8 +17,10 @@ import com.syvavel.app.PlayActivity;
 import com.syvavel.app.modules.DatadogModule;
 import com.syvavel.player.GamePlayActivity;
 import com.syvavel.player.StopReason;
+import com.syvavel.player.playerDependencies.ArgsPlayer;
 import com.syvavel.player.playerDependencies.PlayerInt;
 import com.syvavel.services.UserInactiveService;
+import com.syvavel.utils.Logger;
 import com.facebook.react.bridge.ActivityEventListener;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.BaseActivityEventListener;
@@ -162,9 +164,9 @@ public class GamePlayModule extends ReactContextBaseJavaModule {
         final Intent intent = new Intent(context.getCurrentActivity(), PlayActivity.class);
         final Bundle bundle = new Bundle();
         bundle.putString("theme", theme);
-        bundle.putString("Game", jsonGame);
-        bundle.putString("GameId", jsonStream);
-        bundle.putSerializable("playerFragment", new PlayerFragmentsHandler(game, i18n));
+        bundle.putString(ArgsPlayer.GAME, jsonGame);
+        bundle.putString(ArgsPlayer.STREAM_DATA, jsonStream);
+        bundle.putSerializable(ArgsPlayer.PLAYER_FRAGMENT, new PlayerFragmentsHandler(game, i18n));
 
         // The metrics URL is picked from substrings of the API URL. "staging" is tested before
         // "dev", so a URL containing both gets the staging metrics API.
@@ -175,24 +177,24 @@ public class GamePlayModule extends ReactContextBaseJavaModule {
             metricsApi = "https://dev-metrics.gamecloud.example/api/v1";
         }
 
-        bundle.putSerializable("playerEvents", new PlayerEventsHandler(api, accessToken, stream, metricsApi));
+        bundle.putSerializable(ArgsPlayer.PLAYER_EVENTS, new PlayerEventsHandler(api, accessToken, stream, metricsApi));
 
-        bundle.putBoolean("remoteStream", false);
+        bundle.putBoolean(ArgsPlayer.REMOTE_STREAM, false);
 
         // Level mapping: trace=0, debug=1, warn=3, error=4. A null or any other value, such as
         // "info", gives 2.
-        int logLevelInt = 2;
+        int logLevelInt = Logger.LOG_LEVEL_INFO;
         if ("trace".equals(logLevel)) {
-            logLevelInt = 0;
+            logLevelInt = Logger.LOG_LEVEL_VERBOSE;
         } else if ("debug".equals(logLevel)) {
-            logLevelInt = 1;
+            logLevelInt = Logger.LOG_LEVEL_DEBUG;
         } else if ("warn".equals(logLevel)) {
-            logLevelInt = 3;
+            logLevelInt = Logger.LOG_LEVEL_WARN;
         } else if ("error".equals(logLevel)) {
-            logLevelInt = 4;
+            logLevelInt = Logger.LOG_LEVEL_ERROR;
         }
 
-        bundle.putInt("logLevel", logLevelInt);
+        bundle.putInt(ArgsPlayer.LOG_LEVEL, logLevelInt);
         intent.putExtras(bundle);
         mCallback = callback;
 
@@ -218,8 +220,8 @@ public class GamePlayModule extends ReactContextBaseJavaModule {
         android.util.Log.i(TAG, "Schedule kill timer");
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.add(Calendar.SECOND, 90);
-        mUserInactiveIntent.putExtra("DUE_DATE", calendar.getTimeInMillis());
-        mUserInactiveIntent.putExtra("STREAM_ID", streamId);
+        mUserInactiveIntent.putExtra(UserInactiveService.ARG_DUE_DATE, calendar.getTimeInMillis());
+        mUserInactiveIntent.putExtra(UserInactiveService.ARG_STREAM_ID, streamId);
         context.startService(mUserInactiveIntent);
 
         if (mUserInactiveBroadcastReceiver != null) {
@@ -230,14 +232,14 @@ public class GamePlayModule extends ReactContextBaseJavaModule {
             public void onReceive(Context context, Intent intent) {
                 // KILL_STREAM broadcasts for other streams are ignored, so an older stream cannot
                 // resolve this promise.
-                if (streamId.equals(intent.getStringExtra("STREAM_ID"))) {
+                if (streamId.equals(intent.getStringExtra(UserInactiveService.ARG_STREAM_ID))) {
                     android.util.Log.i(TAG, "App in background for to long...");
                     callback.resolve("UserInactive");
                 }
             }
         };
 
-        LocalBroadcastManager.getInstance(context).registerReceiver(mUserInactiveBroadcastReceiver, new IntentFilter("KILL_STREAM"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(mUserInactiveBroadcastReceiver, new IntentFilter(UserInactiveService.KILL_STREAM));
     }
 
     @ReactMethod
