@@ -99,12 +99,12 @@ public class UserInactiveService extends Service {
             @Override
             public void run() {
                 Logger.INSTANCE.d(TAG, "Sending");
-                Intent entResultIntent = new Intent(KILL_STREAM);
+                Intent killIntent = new Intent(KILL_STREAM);
                 // The stream id is read from the starting intent when the task fires; it is null
                 // if the extra was absent.
-                entResultIntent.putExtra(ARG_STREAM_ID, intent.getStringExtra(ARG_STREAM_ID));
+                killIntent.putExtra(ARG_STREAM_ID, intent.getStringExtra(ARG_STREAM_ID));
                 // Ask local receivers to kill the stream
-                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(entResultIntent);
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(killIntent);
             }
         }, new Date(dueDateMillis));
 
