@@ -64,10 +64,10 @@ public class AppPackage implements ReactPackage {
      */
     private void addGooPlayer(ReactApplicationContext reactContext, List<NativeModule> modules) {
         try {
-            Class playerClass = Class.forName("com.syvavel.app.gooplayer.GooPlayerModule");
-            Constructor constructor = playerClass.getDeclaredConstructor(ReactApplicationContext.class);
-            NativeModule player = (NativeModule) constructor.newInstance(reactContext);
-            modules.add(player);
+            Class moduleClass = Class.forName("com.syvavel.app.gooplayer.GooPlayerModule");
+            Constructor constructor = moduleClass.getDeclaredConstructor(ReactApplicationContext.class);
+            NativeModule module = (NativeModule) constructor.newInstance(reactContext);
+            modules.add(module);
         } catch (ClassNotFoundException |
                  IllegalAccessException |
                  InstantiationException |
@@ -79,10 +79,10 @@ public class AppPackage implements ReactPackage {
 
     private void addGoogle(ReactApplicationContext reactContext, List<NativeModule> modules) {
         try {
-            Class playerClass = Class.forName("com.syvavel.app.google.AppUpdateModule");
-            Constructor constructor = playerClass.getDeclaredConstructor(ReactApplicationContext.class);
-            NativeModule player = (NativeModule) constructor.newInstance(reactContext);
-            modules.add(player);
+            Class moduleClass = Class.forName("com.syvavel.app.google.AppUpdateModule");
+            Constructor constructor = moduleClass.getDeclaredConstructor(ReactApplicationContext.class);
+            NativeModule module = (NativeModule) constructor.newInstance(reactContext);
+            modules.add(module);
         } catch (ClassNotFoundException |
                  IllegalAccessException |
                  InstantiationException |
@@ -98,10 +98,10 @@ public class AppPackage implements ReactPackage {
      */
     private void addAmazon(ReactApplicationContext reactContext, List<NativeModule> modules) {
         try {
-            Class playerClass = Class.forName("com.syvavel.client.amazon.module.AmazonLoginModule");
-            Constructor constructor = playerClass.getDeclaredConstructor(ReactApplicationContext.class);
-            NativeModule player = (NativeModule) constructor.newInstance(reactContext);
-            modules.add(player);
+            Class moduleClass = Class.forName("com.syvavel.client.amazon.module.AmazonLoginModule");
+            Constructor constructor = moduleClass.getDeclaredConstructor(ReactApplicationContext.class);
+            NativeModule module = (NativeModule) constructor.newInstance(reactContext);
+            modules.add(module);
         } catch (ClassNotFoundException |
                  IllegalAccessException |
                  InstantiationException |
@@ -110,10 +110,10 @@ public class AppPackage implements ReactPackage {
             Log.d(TAG, e.toString());
         }
         try {
-            Class playerClass = Class.forName("com.syvavel.client.amazon.module.AmazonIAPModule");
-            Constructor constructor = playerClass.getDeclaredConstructor(ReactApplicationContext.class);
-            NativeModule player = (NativeModule) constructor.newInstance(reactContext);
-            modules.add(player);
+            Class moduleClass = Class.forName("com.syvavel.client.amazon.module.AmazonIAPModule");
+            Constructor constructor = moduleClass.getDeclaredConstructor(ReactApplicationContext.class);
+            NativeModule module = (NativeModule) constructor.newInstance(reactContext);
+            modules.add(module);
         } catch (ClassNotFoundException |
                  IllegalAccessException |
                  InstantiationException |
@@ -125,10 +125,10 @@ public class AppPackage implements ReactPackage {
 
     private void addGstPlayer(ReactApplicationContext reactContext, List<NativeModule> modules) {
         try {
-            Class playerClass = Class.forName("com.syvavel.app.gstplayer.GstPlayerModule");
-            Constructor constructor = playerClass.getDeclaredConstructor(ReactApplicationContext.class);
-            NativeModule player = (NativeModule) constructor.newInstance(reactContext);
-            modules.add(player);
+            Class moduleClass = Class.forName("com.syvavel.app.gstplayer.GstPlayerModule");
+            Constructor constructor = moduleClass.getDeclaredConstructor(ReactApplicationContext.class);
+            NativeModule module = (NativeModule) constructor.newInstance(reactContext);
+            modules.add(module);
         } catch (ClassNotFoundException |
                  IllegalAccessException |
                  InstantiationException |
@@ -140,10 +140,10 @@ public class AppPackage implements ReactPackage {
 
     private void addSky(ReactApplicationContext reactContext, List<NativeModule> modules) {
         try {
-            Class playerClass = Class.forName("com.sky.cherry.appsupport.SkyModule");
-            Constructor constructor = playerClass.getDeclaredConstructor(ReactApplicationContext.class);
-            NativeModule player = (NativeModule) constructor.newInstance(reactContext);
-            modules.add(player);
+            Class moduleClass = Class.forName("com.sky.cherry.appsupport.SkyModule");
+            Constructor constructor = moduleClass.getDeclaredConstructor(ReactApplicationContext.class);
+            NativeModule module = (NativeModule) constructor.newInstance(reactContext);
+            modules.add(module);
         } catch (ClassNotFoundException |
                  IllegalAccessException |
                  InstantiationException |
@@ -155,10 +155,10 @@ public class AppPackage implements ReactPackage {
 
     private void addBatch(ReactApplicationContext reactContext, List<NativeModule> modules) {
         try {
-            Class playerClass = Class.forName("com.syvavel.app.batch.BatchModule");
-            Constructor constructor = playerClass.getDeclaredConstructor(ReactApplicationContext.class);
-            NativeModule player = (NativeModule) constructor.newInstance(reactContext);
-            modules.add(player);
+            Class moduleClass = Class.forName("com.syvavel.app.batch.BatchModule");
+            Constructor constructor = moduleClass.getDeclaredConstructor(ReactApplicationContext.class);
+            NativeModule module = (NativeModule) constructor.newInstance(reactContext);
+            modules.add(module);
         } catch (ClassNotFoundException |
                  IllegalAccessException |
                  InstantiationException |
