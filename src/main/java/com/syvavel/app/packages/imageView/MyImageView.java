@@ -68,7 +68,7 @@ class MyImageView extends androidx.appcompat.widget.AppCompatImageView {
     public void startAnimation() {
         // Does nothing unless the source is an animated vector drawable, a class that exists from
         // API 21.
-        if (Build.VERSION.SDK_INT >= 21 && mDrawable instanceof AnimatedVectorDrawable) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mDrawable instanceof AnimatedVectorDrawable) {
             ((AnimatedVectorDrawable) mDrawable).start();
         }
     }

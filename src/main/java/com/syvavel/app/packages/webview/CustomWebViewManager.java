@@ -41,7 +41,7 @@ public class CustomWebViewManager extends RNCWebViewManager {
         rncWebView.requestFocus();
         // setDefaultFocusHighlightEnabled exists from API 26. Below that, the default focus
         // highlight stays.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             rncWebView.setDefaultFocusHighlightEnabled(false);
         }
         return rncWebView;
