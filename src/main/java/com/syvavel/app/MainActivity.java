@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -105,7 +104,7 @@ public class MainActivity extends ReactActivity {
         super.onResume();
         // The web view tagged "SyvavelRNCWebView" takes focus again on resume so key input
         // reaches it. It may not exist yet, hence the null check.
-        WebView wv = ((ViewGroup) findViewById(android.R.id.content)).findViewWithTag("SyvavelRNCWebView");
+        WebView wv = findViewById(android.R.id.content).findViewWithTag("SyvavelRNCWebView");
         android.util.Log.d(TAG, "onResume: " + wv);
         if (wv != null) {
             wv.requestFocus();
