@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.syvavel.controller.gamecontroller.sender.MessageBuilder;
+
 public class Utils {
     private static final String TAG = "Utils";
 
@@ -21,7 +23,7 @@ public class Utils {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 2) {
+            if (msg.what == MessageBuilder.MSG_SEND) {
                 connection.sendString((String) msg.obj, msg.sendingUid);
             }
             super.handleMessage(msg);

@@ -28,11 +28,11 @@ public class RemoteSocket extends Observable implements Serializable {
 
     public static RemoteSocket getInstance(String ip) {
         if (remoteSocket == null) {
-            remoteSocket = new RemoteSocket(ip, 3001);
+            remoteSocket = new RemoteSocket(ip, ClientSocket.socketServerPort);
         } else if (!socketClientThread.isAlive() && (remoteSocket.socket == null || remoteSocket.socket.isClosed()
                 || !ip.equals(remoteSocket.serverIp))) {
             // Once connected, the same IP keeps its link: the TV side serves one link at a time.
-            remoteSocket = new RemoteSocket(ip, 3001);
+            remoteSocket = new RemoteSocket(ip, ClientSocket.socketServerPort);
         }
         return remoteSocket;
     }

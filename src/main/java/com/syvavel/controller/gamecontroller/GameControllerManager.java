@@ -8,6 +8,7 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.syvavel.controller.gamecontroller.sender.ConnectTask;
 import com.syvavel.controller.virtualPad.onFocus.pads.touchScreen.EventTouch;
 import com.syvavel.utils.Logger;
 
@@ -67,7 +68,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
 
    private HashMap<String, Integer> mRemotePlayers2DeviceIds = new HashMap<>(); // Remote IP address -> device id
 
-   private int mInputPort = 1664;
+   private int mInputPort = ConnectTask.MASTER_SOCKET_PORT;
 
    private GameControllerManager(DebugModeInt debugModeInt, int maxGamePad, MethodInterface methodInterface) {
 
@@ -473,7 +474,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
          GameControllerGeneric gameController = getControllerForPlayer(1);
 
          if (gameController != null) {
-            gameController.sendUnicode(unicode, character, 257);
+            gameController.sendUnicode(unicode, character, InputDevice.SOURCE_KEYBOARD);
          }
          else {
             putOrCreatePlayer(MOCK_DEVICE_ID_VIRTUAL_PAD, 1);

@@ -99,9 +99,9 @@ public abstract class Sender implements ServerKeyCode.KeyCodeSender {
         if ((source & InputDevice.SOURCE_MOUSE) == InputDevice.SOURCE_MOUSE) {// Mouse event
             // Each mask is compared with its own bit value (1, 2, 4), so each flag is true exactly
             // when that button's bit is set.
-            boolean leftBtnState = (event.getButtonState() & MotionEvent.BUTTON_PRIMARY) == 1;
-            boolean rightBtnState = (event.getButtonState() & MotionEvent.BUTTON_SECONDARY) == 2;
-            boolean middleBtnState = (event.getButtonState() & MotionEvent.BUTTON_TERTIARY) == 4;
+            boolean leftBtnState = (event.getButtonState() & MotionEvent.BUTTON_PRIMARY) == MotionEvent.BUTTON_PRIMARY;
+            boolean rightBtnState = (event.getButtonState() & MotionEvent.BUTTON_SECONDARY) == MotionEvent.BUTTON_SECONDARY;
+            boolean middleBtnState = (event.getButtonState() & MotionEvent.BUTTON_TERTIARY) == MotionEvent.BUTTON_TERTIARY;
 
             if (USE_MESSAGES && inputMethod == InputMethod.MESSAGE_SENDER) {
                 // Built on every mouse event. It stays empty when no button changed, and the
@@ -305,22 +305,22 @@ public abstract class Sender implements ServerKeyCode.KeyCodeSender {
         // gamepad branch if it also has the gamepad bit, and otherwise to the later DPAD branch.
         if ((deviceId & InputDevice.SOURCE_DPAD) == InputDevice.SOURCE_DPAD &&
                 !isAmazon) {
-            key = VirtualKeyMapping.getFromKeyCode(keyCode, 2, getConnectionSocketInt().isAmazonFireTv());
+            key = VirtualKeyMapping.getFromKeyCode(keyCode, VirtualKeyMapping.USE_REMOTE, getConnectionSocketInt().isAmazonFireTv());
         } else if ((deviceId & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD) {
-            key = VirtualKeyMapping.getFromKeyCode(keyCode, 1, getConnectionSocketInt().isAmazonFireTv());
+            key = VirtualKeyMapping.getFromKeyCode(keyCode, VirtualKeyMapping.USE_GAMEPAD, getConnectionSocketInt().isAmazonFireTv());
         } else if ((deviceId & InputDevice.SOURCE_DPAD) == InputDevice.SOURCE_DPAD) {
-            key = VirtualKeyMapping.getFromKeyCode(keyCode, 2, getConnectionSocketInt().isAmazonFireTv());
+            key = VirtualKeyMapping.getFromKeyCode(keyCode, VirtualKeyMapping.USE_REMOTE, getConnectionSocketInt().isAmazonFireTv());
         } else if ((deviceId & InputDevice.SOURCE_KEYBOARD) == InputDevice.SOURCE_KEYBOARD) {
-            key = VirtualKeyMapping.getFromKeyCode(keyCode, 0, getConnectionSocketInt().isAmazonFireTv());
+            key = VirtualKeyMapping.getFromKeyCode(keyCode, VirtualKeyMapping.USE_KEYBOARD, getConnectionSocketInt().isAmazonFireTv());
         } else {
-            key = VirtualKeyMapping.getFromKeyCode(keyCode, 0, getConnectionSocketInt().isAmazonFireTv());
+            key = VirtualKeyMapping.getFromKeyCode(keyCode, VirtualKeyMapping.USE_KEYBOARD, getConnectionSocketInt().isAmazonFireTv());
         }
 
         // Mapping 3 is tried for every source when the source-specific lookup finds nothing. If
         // that also fails, the key is not sent.
         if (key == null) {
             // Fall back to another mapping when none was found
-            key = VirtualKeyMapping.getFromKeyCode(keyCode, 3, getConnectionSocketInt().isAmazonFireTv());
+            key = VirtualKeyMapping.getFromKeyCode(keyCode, VirtualKeyMapping.USE_ANY, getConnectionSocketInt().isAmazonFireTv());
         }
 
         if (key != null) {
