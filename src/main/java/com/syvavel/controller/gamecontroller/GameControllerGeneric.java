@@ -151,11 +151,11 @@ public class GameControllerGeneric extends Sender implements
     */
 
     @Override
-    public boolean sendMotion(int type,MotionEvent event) {
-        return super.sendMotion(type,event);
+    public boolean sendMotion(int requestId,MotionEvent event) {
+        return super.sendMotion(requestId,event);
     }
 
-    public boolean sendKey(int type, KeyEvent event) {
+    public boolean sendKey(int requestId, KeyEvent event) {
         int keyCode = event.getKeyCode();
         int source = event.getSource();
 
@@ -165,7 +165,7 @@ public class GameControllerGeneric extends Sender implements
         // Other actions, such as ACTION_MULTIPLE, are not sent and return false.
         if (keyDown || keyUp) {
 
-            delivered = sendAndroidKey(type,keyCode, keyDown, source,isAlphabetic);
+            delivered = sendAndroidKey(requestId,keyCode, keyDown, source,isAlphabetic);
         }
 
         return delivered;

@@ -444,7 +444,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
       }
    }
 
-   public boolean sendMotion(int stream, MotionEvent motionEvent) {
+   public boolean sendMotion(int requestId, MotionEvent motionEvent) {
 
       // Input is ignored until a decoded video size is known, because controllers rescale motion
       // against it.
@@ -454,7 +454,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
          if (inputDevice != null) {
             GameControllerGeneric gameController = gameControllerGenericByDeviceId.get(motionEvent.getDeviceId());
             if (gameController != null) {
-               return gameController.sendMotion(stream, motionEvent);
+               return gameController.sendMotion(requestId, motionEvent);
             }
             putOrCreatePlayer(inputDevice);
          }
@@ -468,13 +468,13 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
 
    }
 
-   public boolean sendUnicode(int unicode, String character) {
+   public boolean sendUnicode(int requestId, String text) {
 
       if (videoWidthDecoded != 0 && videoHeightDecoded != 0) {
          GameControllerGeneric gameController = getControllerForPlayer(1);
 
          if (gameController != null) {
-            gameController.sendUnicode(unicode, character, InputDevice.SOURCE_KEYBOARD);
+            gameController.sendUnicode(requestId, text, InputDevice.SOURCE_KEYBOARD);
          }
          else {
             putOrCreatePlayer(MOCK_DEVICE_ID_VIRTUAL_PAD, 1);
@@ -553,14 +553,14 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
    }
 
 
-   public boolean sendKey(int stream, KeyEvent keyEvent) {
+   public boolean sendKey(int requestId, KeyEvent keyEvent) {
       if (videoWidthDecoded != 0 && videoHeightDecoded != 0) {
          InputDevice inputDevice = InputDevice.getDevice(keyEvent.getDeviceId());
 
          if (inputDevice != null) {
             GameControllerGeneric gameController = gameControllerGenericByDeviceId.get(keyEvent.getDeviceId());
             if (gameController != null) {
-               return gameController.sendKey(stream, keyEvent);
+               return gameController.sendKey(requestId, keyEvent);
             } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                putOrCreatePlayer(inputDevice);
             }
@@ -572,13 +572,13 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
       }
    }
 
-   public void sendKey(int stream, ServerKeyCode keyCode, boolean keyDown, int modifier) {
+   public void sendKey(int requestId, ServerKeyCode keyCode, boolean keyDown, int source) {
       if (videoWidthDecoded != 0 && videoHeightDecoded != 0) {
 
          GameControllerGeneric gameController = getControllerForPlayer(1);
 
          if (gameController != null) {
-            gameController.sendKey(stream, keyCode, keyDown, modifier);
+            gameController.sendKey(requestId, keyCode, keyDown, source);
          } else if (keyDown) {
             putOrCreatePlayer(MOCK_DEVICE_ID_VIRTUAL_PAD, 1);
          }
@@ -587,14 +587,14 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
       }
    }
 
-   public void sendMotion(int stream, ServerKeyCode code, float value, ServerKeyCode type, float value2, int player) {
+   public void sendMotion(int requestId, ServerKeyCode codeX, float x, ServerKeyCode codeY, float y, int source) {
 
       if (videoWidthDecoded != 0 && videoHeightDecoded != 0) {
-         // Always routed to player 1's controller. The player argument is only forwarded to it.
+         // Always routed to player 1's controller. The source argument is only forwarded to it.
          GameControllerGeneric gameController = getControllerForPlayer(1);
 
          if (gameController != null) {
-            gameController.sendMotion(stream, code, value, type, value2, player);
+            gameController.sendMotion(requestId, codeX, x, codeY, y, source);
          } else {
             putOrCreatePlayer(MOCK_DEVICE_ID_VIRTUAL_PAD, 1);
          }
@@ -603,13 +603,13 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
       }
    }
 
-   public void sendAndroidMotion(int stream, int keyCode, float value, int axis, float value2, int player) {
+   public void sendAndroidMotion(int requestId, int axisX, float x, int axisY, float y, int source) {
 
       if (videoWidthDecoded != 0 && videoHeightDecoded != 0) {
          GameControllerGeneric gameController = getControllerForPlayer(1);
 
          if (gameController != null) {
-            gameController.sendAndroidMotion(stream, keyCode, value, axis, value2, player);
+            gameController.sendAndroidMotion(requestId, axisX, x, axisY, y, source);
          } else {
             putOrCreatePlayer(MOCK_DEVICE_ID_VIRTUAL_PAD, 1);
          }
@@ -619,13 +619,13 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
    }
 
 
-   public void sendTouchScreenEvent(int stream, EventTouch touch) {
+   public void sendTouchScreenEvent(int requestId, EventTouch touch) {
 
       if (videoWidthDecoded != 0 && videoHeightDecoded != 0) {
          GameControllerGeneric gameController = getControllerForPlayer(1);
 
          if (gameController != null) {
-            gameController.sendTouchScreenEvent(stream, touch);
+            gameController.sendTouchScreenEvent(requestId, touch);
          } else {
             putOrCreatePlayer(MOCK_DEVICE_ID_VIRTUAL_PAD, 1);
          }

@@ -231,27 +231,27 @@ public enum ServerKeyCode {
      * Used to communicate with Server and send Inputs to server
      */
     public interface KeyCodeSender {
-        boolean sendMotion(int controller, ServerKeyCode key, float position, ServerKeyCode key2, float position2, int serverState);
+        boolean sendMotion(int requestId, ServerKeyCode keyX, float x, ServerKeyCode keyY, float y, int source);
 
-        boolean sendAndroidMotion(int controller, int buttons, float position, int id, float r, int serverState);
+        boolean sendAndroidMotion(int requestId, int axisX, float x, int axisY, float y, int source);
 
-        void sendTouchScreenEvent(int controller, EventTouch event);
+        void sendTouchScreenEvent(int requestId, EventTouch event);
 
-        boolean sendMotion(int controller, MotionEvent event);
+        boolean sendMotion(int requestId, MotionEvent event);
 
-        boolean sendUnicode(int controller, String keysym, int serverState);
+        boolean sendUnicode(int requestId, String unicode, int source);
 
         /**
          * pressedKeys is an EnumMap, so its entries iterate in the declaration order of
          * ServerKeyCode, not in the order keys were pressed.
          */
-        boolean sendKeys(int controller, EnumMap<ServerKeyCode,Boolean> pressedKeys, int serverState);
+        boolean sendKeys(int requestId, EnumMap<ServerKeyCode,Boolean> pressedKeys, int source);
 
-        boolean sendKey(int controller, ServerKeyCode key, boolean isDown, int serverState);
+        boolean sendKey(int requestId, ServerKeyCode key, boolean isDown, int source);
 
-        boolean sendAndroidKey(int controller, int keyCode, boolean isDown, int metaState, boolean repeat);
+        boolean sendAndroidKey(int requestId, int keyCode, boolean isDown, int source, boolean isAlphabetic);
 
-        boolean sendInputCommand(int controller, String command);
+        boolean sendInputCommand(int requestId, String command);
 
         String EXIT = "exit|0;";
         String PING = "ping;";

@@ -215,8 +215,8 @@ public abstract class Sender implements ServerKeyCode.KeyCodeSender {
     }
 
     @Override
-    public boolean sendKey(int requestId, ServerKeyCode keyCode, boolean status, int deviceId) {
-        // A null key sends nothing and returns false. deviceId is not used.
+    public boolean sendKey(int requestId, ServerKeyCode keyCode, boolean status, int source) {
+        // A null key sends nothing and returns false. source is not used.
         if (keyCode != null) {
             sendDirectKeyCode(requestId, keyCode, status);
             return true;
@@ -226,7 +226,7 @@ public abstract class Sender implements ServerKeyCode.KeyCodeSender {
     }
 
     @Override
-    public boolean sendUnicode(int requestId, String unicode, int deviceId) {
+    public boolean sendUnicode(int requestId, String unicode, int source) {
         // Unicode text and input commands have a message form only. Under any other input method
         // they are logged and return false.
         if (inputMethod == InputMethod.MESSAGE_SENDER) {
@@ -270,7 +270,7 @@ public abstract class Sender implements ServerKeyCode.KeyCodeSender {
     }
 
     @Override
-    public boolean sendKeys(int requestId, EnumMap<ServerKeyCode, Boolean> customKeys, int deviceId) {
+    public boolean sendKeys(int requestId, EnumMap<ServerKeyCode, Boolean> customKeys, int source) {
         // A null map is rejected before any builder or task is created.
         if (customKeys == null) return false;
 
@@ -298,19 +298,19 @@ public abstract class Sender implements ServerKeyCode.KeyCodeSender {
     }
 
     @Override
-    public boolean sendAndroidKey(final int requestId, final int keyCode, boolean status, int deviceId, boolean isAmazon) {
+    public boolean sendAndroidKey(final int requestId, final int keyCode, boolean status, int source, boolean isAlphabetic) {
         ServerKeyCode key;
 
-        // Reached for DPAD sources only when isAmazon is false. An Amazon DPAD source goes to the
+        // Reached for DPAD sources only when isAlphabetic is false. Else a DPAD source goes to the
         // gamepad branch if it also has the gamepad bit, and otherwise to the later DPAD branch.
-        if ((deviceId & InputDevice.SOURCE_DPAD) == InputDevice.SOURCE_DPAD &&
-                !isAmazon) {
+        if ((source & InputDevice.SOURCE_DPAD) == InputDevice.SOURCE_DPAD &&
+                !isAlphabetic) {
             key = VirtualKeyMapping.getFromKeyCode(keyCode, VirtualKeyMapping.USE_REMOTE, getConnectionSocketInt().isAmazonFireTv());
-        } else if ((deviceId & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD) {
+        } else if ((source & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD) {
             key = VirtualKeyMapping.getFromKeyCode(keyCode, VirtualKeyMapping.USE_GAMEPAD, getConnectionSocketInt().isAmazonFireTv());
-        } else if ((deviceId & InputDevice.SOURCE_DPAD) == InputDevice.SOURCE_DPAD) {
+        } else if ((source & InputDevice.SOURCE_DPAD) == InputDevice.SOURCE_DPAD) {
             key = VirtualKeyMapping.getFromKeyCode(keyCode, VirtualKeyMapping.USE_REMOTE, getConnectionSocketInt().isAmazonFireTv());
-        } else if ((deviceId & InputDevice.SOURCE_KEYBOARD) == InputDevice.SOURCE_KEYBOARD) {
+        } else if ((source & InputDevice.SOURCE_KEYBOARD) == InputDevice.SOURCE_KEYBOARD) {
             key = VirtualKeyMapping.getFromKeyCode(keyCode, VirtualKeyMapping.USE_KEYBOARD, getConnectionSocketInt().isAmazonFireTv());
         } else {
             key = VirtualKeyMapping.getFromKeyCode(keyCode, VirtualKeyMapping.USE_KEYBOARD, getConnectionSocketInt().isAmazonFireTv());
@@ -341,12 +341,12 @@ public abstract class Sender implements ServerKeyCode.KeyCodeSender {
      * @param y        value of the Y joystick axis
      */
     @Override
-    public boolean sendMotion(int requestId, ServerKeyCode server_x, float x, ServerKeyCode server_y, float y, int deviceId) {
-        return _sendMotion(requestId, server_x, x, server_y, y, deviceId, null);
+    public boolean sendMotion(int requestId, ServerKeyCode server_x, float x, ServerKeyCode server_y, float y, int source) {
+        return _sendMotion(requestId, server_x, x, server_y, y, source, null);
     }
 
-    private boolean _sendMotion(int requestId, ServerKeyCode server_x, float x, ServerKeyCode server_y, float y, int deviceId, Map<ServerKeyCode, Boolean> customValues) {
-        if (deviceId == InputDevice.SOURCE_MOUSE) {
+    private boolean _sendMotion(int requestId, ServerKeyCode server_x, float x, ServerKeyCode server_y, float y, int source, Map<ServerKeyCode, Boolean> customValues) {
+        if (source == InputDevice.SOURCE_MOUSE) {
             // Generic pointer positions are accepted only inside the screen minus the offset
             // border on each side. Outside it nothing is sent, including any button states in
             // customValues, and true is still returned.
@@ -421,8 +421,8 @@ public abstract class Sender implements ServerKeyCode.KeyCodeSender {
                     sendMessage(server_x.code + (int) (x * mXMotionRescaleRatio) + "|" + server_y.code + (int) (y * mYMotionRescaleRatio) + ";");
                 }
             }
-        } else if (deviceId == InputDevice.SOURCE_GAMEPAD ||
-                   deviceId == InputDevice.SOURCE_JOYSTICK) {
+        } else if (source == InputDevice.SOURCE_GAMEPAD ||
+                   source == InputDevice.SOURCE_JOYSTICK) {
             if (USE_MESSAGES && inputMethod == InputMethod.MESSAGE_SENDER) {
                 MessageBuilder messageBuilder = getMessageBuilder();
                 if (messageBuilder == null) return true;
@@ -472,9 +472,9 @@ public abstract class Sender implements ServerKeyCode.KeyCodeSender {
     }
 
     @Override
-    public boolean sendAndroidMotion(int requestId, final int axisX, final float x, int axisY, final float y, int deviceId) {
-        if ((deviceId & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK ||
-            (deviceId & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD) {
+    public boolean sendAndroidMotion(int requestId, final int axisX, final float x, int axisY, final float y, int source) {
+        if ((source & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK ||
+            (source & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD) {
             // Hat axes are accepted in either order, because getKeyStatesForAxis picks the keys by
             // axis id, not by argument position.
             if ((axisX == MotionEvent.AXIS_HAT_X && axisY == MotionEvent.AXIS_HAT_Y) ||
