@@ -42,22 +42,22 @@ public class GameControllerGeneric extends Sender implements
     *          Factory
     */
 
-    public static GameControllerGeneric createFromRTSPUrl(String url,int player, boolean isDeviceAnalog,boolean isAlphabetic,boolean isAmazonFireTv,int maxGamepad, int typeCMD) throws NullPointerException, IOException {
+    public static GameControllerGeneric createFromRTSPUrl(String url,int player, boolean isDeviceAnalog,boolean isAlphabetic,boolean isAmazonFireTv,int maxGamepad, int masterPort) throws NullPointerException, IOException {
         // Only the host of the URL is kept; resolving it may do a DNS lookup, so this call can
         // block.
         InetAddress serverAddress = InetAddress.getByName(URI.create(url).getHost());
 
-        return new GameControllerGeneric(serverAddress, player, isDeviceAnalog, isAlphabetic,isAmazonFireTv,maxGamepad,typeCMD);
+        return new GameControllerGeneric(serverAddress, player, isDeviceAnalog, isAlphabetic,isAmazonFireTv,maxGamepad,masterPort);
     }
 
-    private GameControllerGeneric(final InetAddress serverAdress, final int player, final boolean isDeviceAnalog,final boolean isAlphabetic,final boolean isAmazonFireTv,final int maxGamepad, int typeCMD) {
+    private GameControllerGeneric(final InetAddress serverAdress, final int player, final boolean isDeviceAnalog,final boolean isAlphabetic,final boolean isAmazonFireTv,final int maxGamepad, int masterPort) {
 
         this.player = player;
         this.isAlphabetic =isAlphabetic;
         // ConnectTask opens the socket asynchronously; until it calls back, mSocket and
         // mOutputStream stay null.
         this.connectionSocketInt = getConnectionSocketInt(serverAdress,player,isDeviceAnalog,isAmazonFireTv,maxGamepad);
-        ConnectTask connect = new ConnectTask(typeCMD);
+        ConnectTask connect = new ConnectTask(masterPort);
         connect.mDelegate = this;
         connect.execute(connectionSocketInt);
     }

@@ -44,8 +44,8 @@ public class ConnectTask extends AsyncTask<ConnectionSocketInt, Void, Connection
 
     public ConnectionSocketInt.ConnectionSocketDelegate mDelegate;
 
-    public ConnectTask(int _mMasterPort) {
-        mMasterPort = _mMasterPort;
+    public ConnectTask(int masterPort) {
+        mMasterPort = masterPort;
     }
 
     @Override
