@@ -198,18 +198,18 @@ public class GameControllerGeneric extends Sender implements
     }
 
     @Override
-    public void sendString(String type,int method_id) {
+    public void sendString(String message,int requestId) {
          try {
 
-             // Writes made before the connection exists are dropped silently; the type argument is
-             // the payload, sent as UTF-8 bytes.
+             // Writes made before the connection exists are dropped silently; the message is
+             // sent as UTF-8 bytes.
              if (mOutputStream != null) {
-                 mOutputStream.write(type.getBytes(StandardCharsets.UTF_8));
+                 mOutputStream.write(message.getBytes(StandardCharsets.UTF_8));
                  if(debugModeInt != null)
-                    debugModeInt.log(type);
+                    debugModeInt.log(message);
              }
          } catch (IOException e) {
-             Logger.INSTANCE.e(TAG, "IO Error: cannot sent the key code '" + type + "'" );
+             Logger.INSTANCE.e(TAG, "IO Error: cannot sent the key code '" + message + "'" );
              // The failed message is not retried; the manager is asked to reconnect this player.
              reconnect();
          }

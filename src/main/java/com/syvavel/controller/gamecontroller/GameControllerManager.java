@@ -317,7 +317,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
    }
 
 
-   private void putOrCreatePlayer0(int deviceId) {
+   private void putOrCreatePlayer(int deviceId) {
       Logger.INSTANCE.d(TAG, "putOrCreatePlayer (" + deviceId + ")");
       if (getControllerForId(deviceId) == null) {
          int playerNumber = getPlayerNumberForNewPlayer();
@@ -376,11 +376,11 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
                gameControllerGenericByDeviceId.remove(MOCK_DEVICE_ID_VIRTUAL_PAD);
                gameControllerGenericByDeviceId.put(deviceId, gameController);
             } else {
-               putOrCreatePlayer0(deviceId);
+               putOrCreatePlayer(deviceId);
             }
          } else {
             Logger.INSTANCE.info(TAG, "Source is " + device.getSources());
-            putOrCreatePlayer0(deviceId);
+            putOrCreatePlayer(deviceId);
          }
       } else {
          Logger.INSTANCE.debug(TAG, "Already there !");

@@ -23,7 +23,7 @@ public class InputStreamManager extends Observable implements Serializable {
 
     private InputStream inputStream;
     private DataInputStream dataInputStream;
-    private OutputReaderTask outputReaderTask;
+    private InputReaderTask inputReaderTask;
 
     private MessageJson response;
     private boolean isError = false;
@@ -35,8 +35,8 @@ public class InputStreamManager extends Observable implements Serializable {
         this.inputStream = inputStream;
         this.dataInputStream = new DataInputStream(inputStream);
         gson = new Gson();
-        this.outputReaderTask = new OutputReaderTask();
-        this.outputReaderTask.start();
+        this.inputReaderTask = new InputReaderTask();
+        this.inputReaderTask.start();
     }
 
     /**
@@ -118,7 +118,7 @@ public class InputStreamManager extends Observable implements Serializable {
         notifyObservers();
     }
 
-    private class OutputReaderTask extends Thread {
+    private class InputReaderTask extends Thread {
         @Override
         public void run() {
             try {

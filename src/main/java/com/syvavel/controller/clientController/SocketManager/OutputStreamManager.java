@@ -62,10 +62,10 @@ public class OutputStreamManager implements Serializable {
 
     public void sendMessage(MessageJson message) {
         // Each message gets a fresh task, since an AsyncTask can be executed only once.
-        new OutputReaderTask().sendMessage(message);
+        new OutputWriterTask().sendMessage(message);
     }
 
-    private class OutputReaderTask extends AsyncTask<Void, Void, Void> {
+    private class OutputWriterTask extends AsyncTask<Void, Void, Void> {
         private MessageJson message;
 
         @Override

@@ -69,14 +69,14 @@ public class ConnectTask extends AsyncTask<ConnectionSocketInt, Void, Connection
 
                 Logger.INSTANCE.d("GameController", ">>GET_CONNECTED_GAMEPADS");
                 os.write("GET_CONNECTED_GAMEPADS".getBytes(StandardCharsets.UTF_8));
-                String message2 = readFromMasterSocket();
-                Logger.INSTANCE.d("GameController", "<<Request GET_CONNECTED_GAMEPADS = " + message2);
+                String gamepadsMessage = readFromMasterSocket();
+                Logger.INSTANCE.d("GameController", "<<Request GET_CONNECTED_GAMEPADS = " + gamepadsMessage);
 
                 //Parse the answer to get the connected gamepads
                 Pattern p = Pattern.compile("connected_gamepads:([0-9]+)(?:\\|([0-9]+))*;");
                 // matches() needs the whole reply to fit, e.g. "connected_gamepads:1|3;"; any
                 // other reply leaves every slot marked free.
-                Matcher m = p.matcher(message2);
+                Matcher m = p.matcher(gamepadsMessage);
 
                 //Check that the requested gamepad is not already used
                 int nbGamepadMax = connectionSocketInt.getMaxGamepad();
@@ -85,7 +85,7 @@ public class ConnectTask extends AsyncTask<ConnectionSocketInt, Void, Connection
                 if (m.matches()) {
                     // A repeated group keeps only its last match, so every listed player is read
                     // from the reply itself.
-                    for (String busy : message2.substring(message2.indexOf(':') + 1, message2.length() - 1).split("\\|")) {
+                    for (String busy : gamepadsMessage.substring(gamepadsMessage.indexOf(':') + 1, gamepadsMessage.length() - 1).split("\\|")) {
                         gamepadConnected[Integer.parseInt(busy) - 1] = true;
                     }
                 }
