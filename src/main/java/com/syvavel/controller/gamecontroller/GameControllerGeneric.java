@@ -64,7 +64,7 @@ public class GameControllerGeneric extends Sender implements
 
     private ConnectionSocketInt getConnectionSocketInt(final InetAddress serverAdress, final int player, final boolean isDeviceAnalog, final boolean isAmazonFireTv, final int maxGamepad){
 
-        ConnectionSocketInt connectionSocketInt = new ConnectionSocketInt() {
+        return new ConnectionSocketInt() {
             @Override
             public int getPlayer() {
                 // Returns the player passed in, not the field that processResult may later
@@ -123,8 +123,6 @@ public class GameControllerGeneric extends Sender implements
                 return maxGamepad;
             }
         };
-
-        return connectionSocketInt;
     }
 
     @Override

@@ -55,9 +55,8 @@ public class SendTouchScreenEvent extends AsyncTask<ConnectionSocketInt, Void, V
             }
 
             stb.append(";");
-            String command = stb.toString();
 
-            connect.sendString(command, requestId);
+            connect.sendString(stb.toString(), requestId);
 
         } else {
             throw new IllegalArgumentException(
