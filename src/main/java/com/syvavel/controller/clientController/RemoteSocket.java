@@ -37,8 +37,8 @@ public class RemoteSocket extends Observable implements Serializable {
         return remoteSocket;
     }
 
-    private RemoteSocket(String url, int port) {
-        serverIp = url;
+    private RemoteSocket(String ip, int port) {
+        serverIp = ip;
         serverPort = port;
         socketClientThread = new SocketClientThread();
         socketClientThread.start();
