@@ -42,29 +42,29 @@ public class GameControllerGeneric extends Sender implements
     *          Factory
     */
 
-    public static GameControllerGeneric createFromRTSPUrl(String url,int player, boolean isDeviceAnalog,boolean isAlphabetic,boolean isAmazonFireTv,int maxGamepad, int typeCMD) throws NullPointerException, IOException {
+    public static GameControllerGeneric createFromRTSPUrl(String url,int player, boolean isDeviceAnalog,boolean isAlphabetic,boolean isAmazonFireTv,int maxGamepad, int masterPort) throws NullPointerException, IOException {
         // Only the host of the URL is kept; resolving it may do a DNS lookup, so this call can
         // block.
         InetAddress serverAddress = InetAddress.getByName(URI.create(url).getHost());
 
-        return new GameControllerGeneric(serverAddress, player, isDeviceAnalog, isAlphabetic,isAmazonFireTv,maxGamepad,typeCMD);
+        return new GameControllerGeneric(serverAddress, player, isDeviceAnalog, isAlphabetic,isAmazonFireTv,maxGamepad,masterPort);
     }
 
-    private GameControllerGeneric(final InetAddress serverAdress, final int player, final boolean isDeviceAnalog,final boolean isAlphabetic,final boolean isAmazonFireTv,final int maxGamepad, int typeCMD) {
+    private GameControllerGeneric(final InetAddress serverAdress, final int player, final boolean isDeviceAnalog,final boolean isAlphabetic,final boolean isAmazonFireTv,final int maxGamepad, int masterPort) {
 
         this.player = player;
         this.isAlphabetic =isAlphabetic;
         // ConnectTask opens the socket asynchronously; until it calls back, mSocket and
         // mOutputStream stay null.
         this.connectionSocketInt = getConnectionSocketInt(serverAdress,player,isDeviceAnalog,isAmazonFireTv,maxGamepad);
-        ConnectTask connect = new ConnectTask(typeCMD);
+        ConnectTask connect = new ConnectTask(masterPort);
         connect.mDelegate = this;
         connect.execute(connectionSocketInt);
     }
 
     private ConnectionSocketInt getConnectionSocketInt(final InetAddress serverAdress, final int player, final boolean isDeviceAnalog, final boolean isAmazonFireTv, final int maxGamepad){
 
-        ConnectionSocketInt connectionSocketInt = new ConnectionSocketInt() {
+        return new ConnectionSocketInt() {
             @Override
             public int getPlayer() {
                 // Returns the player passed in, not the field that processResult may later
@@ -123,8 +123,6 @@ public class GameControllerGeneric extends Sender implements
                 return maxGamepad;
             }
         };
-
-        return connectionSocketInt;
     }
 
     @Override
@@ -151,11 +149,11 @@ public class GameControllerGeneric extends Sender implements
     */
 
     @Override
-    public boolean sendMotion(int type,MotionEvent event) {
-        return super.sendMotion(type,event);
+    public boolean sendMotion(int requestId,MotionEvent event) {
+        return super.sendMotion(requestId,event);
     }
 
-    public boolean sendKey(int type, KeyEvent event) {
+    public boolean sendKey(int requestId, KeyEvent event) {
         int keyCode = event.getKeyCode();
         int source = event.getSource();
 
@@ -165,7 +163,7 @@ public class GameControllerGeneric extends Sender implements
         // Other actions, such as ACTION_MULTIPLE, are not sent and return false.
         if (keyDown || keyUp) {
 
-            delivered = sendAndroidKey(type,keyCode, keyDown, source,isAlphabetic);
+            delivered = sendAndroidKey(requestId,keyCode, keyDown, source,isAlphabetic);
         }
 
         return delivered;
@@ -198,18 +196,18 @@ public class GameControllerGeneric extends Sender implements
     }
 
     @Override
-    public void sendString(String type,int method_id) {
+    public void sendString(String message,int requestId) {
          try {
 
-             // Writes made before the connection exists are dropped silently; the type argument is
-             // the payload, sent as UTF-8 bytes.
+             // Writes made before the connection exists are dropped silently; the message is
+             // sent as UTF-8 bytes.
              if (mOutputStream != null) {
-                 mOutputStream.write(type.getBytes(StandardCharsets.UTF_8));
+                 mOutputStream.write(message.getBytes(StandardCharsets.UTF_8));
                  if(debugModeInt != null)
-                    debugModeInt.log(type);
+                    debugModeInt.log(message);
              }
          } catch (IOException e) {
-             Logger.INSTANCE.e(TAG, "IO Error: cannot sent the key code '" + type + "'" );
+             Logger.INSTANCE.e(TAG, "IO Error: cannot sent the key code '" + message + "'" );
              // The failed message is not retried; the manager is asked to reconnect this player.
              reconnect();
          }

@@ -8,6 +8,7 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.syvavel.controller.gamecontroller.sender.ConnectTask;
 import com.syvavel.controller.virtualPad.onFocus.pads.touchScreen.EventTouch;
 import com.syvavel.utils.Logger;
 
@@ -67,7 +68,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
 
    private HashMap<String, Integer> mRemotePlayers2DeviceIds = new HashMap<>(); // Remote IP address -> device id
 
-   private int mInputPort = 1664;
+   private int mMasterPort = ConnectTask.MASTER_SOCKET_PORT;
 
    private GameControllerManager(DebugModeInt debugModeInt, int maxGamePad, MethodInterface methodInterface) {
 
@@ -126,7 +127,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
          if (inputDevice != null) {
 
             Logger.INSTANCE.d(TAG, "Create controller for device " + deviceId + " and player " + playerNumber);
-            GameControllerGeneric gameController = GameControllerGeneric.createFromRTSPUrl(URL, playerNumber, checkInputDeviceRtLtAnalog(inputDevice), inputDevice.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC, methodInterface.checkIsAmazonFireTv(), maxGamePad, mInputPort);
+            GameControllerGeneric gameController = GameControllerGeneric.createFromRTSPUrl(URL, playerNumber, checkInputDeviceRtLtAnalog(inputDevice), inputDevice.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC, methodInterface.checkIsAmazonFireTv(), maxGamePad, mMasterPort);
             gameController.setMotionRescale(videoWidthDecoded, videoHeightDecoded, videoWidthDisplay, videoHeightDisplay, width, height, xOffset, yOffset);
             gameController.setReconnectMethod(this::reconnectOrRetry);
             gameController.setDebugModeInterface(this.debugModeInt);
@@ -316,7 +317,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
    }
 
 
-   private void putOrCreatePlayer0(int deviceId) {
+   private void putOrCreatePlayer(int deviceId) {
       Logger.INSTANCE.d(TAG, "putOrCreatePlayer (" + deviceId + ")");
       if (getControllerForId(deviceId) == null) {
          int playerNumber = getPlayerNumberForNewPlayer();
@@ -375,11 +376,11 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
                gameControllerGenericByDeviceId.remove(MOCK_DEVICE_ID_VIRTUAL_PAD);
                gameControllerGenericByDeviceId.put(deviceId, gameController);
             } else {
-               putOrCreatePlayer0(deviceId);
+               putOrCreatePlayer(deviceId);
             }
          } else {
             Logger.INSTANCE.info(TAG, "Source is " + device.getSources());
-            putOrCreatePlayer0(deviceId);
+            putOrCreatePlayer(deviceId);
          }
       } else {
          Logger.INSTANCE.debug(TAG, "Already there !");
@@ -443,7 +444,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
       }
    }
 
-   public boolean sendMotion(int stream, MotionEvent motionEvent) {
+   public boolean sendMotion(int requestId, MotionEvent motionEvent) {
 
       // Input is ignored until a decoded video size is known, because controllers rescale motion
       // against it.
@@ -453,7 +454,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
          if (inputDevice != null) {
             GameControllerGeneric gameController = gameControllerGenericByDeviceId.get(motionEvent.getDeviceId());
             if (gameController != null) {
-               return gameController.sendMotion(stream, motionEvent);
+               return gameController.sendMotion(requestId, motionEvent);
             }
             putOrCreatePlayer(inputDevice);
          }
@@ -467,13 +468,13 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
 
    }
 
-   public boolean sendUnicode(int unicode, String character) {
+   public boolean sendUnicode(int requestId, String text) {
 
       if (videoWidthDecoded != 0 && videoHeightDecoded != 0) {
          GameControllerGeneric gameController = getControllerForPlayer(1);
 
          if (gameController != null) {
-            gameController.sendUnicode(unicode, character, 257);
+            gameController.sendUnicode(requestId, text, InputDevice.SOURCE_KEYBOARD);
          }
          else {
             putOrCreatePlayer(MOCK_DEVICE_ID_VIRTUAL_PAD, 1);
@@ -543,7 +544,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
    }
 
    private void remoteVG_createControllerGeneric(int player, int deviceId, String remoteClient) throws IOException {
-      GameControllerGeneric gameController = GameControllerGeneric.createFromRTSPUrl(URL, player, true, false, false, maxGamePad, mInputPort);
+      GameControllerGeneric gameController = GameControllerGeneric.createFromRTSPUrl(URL, player, true, false, false, maxGamePad, mMasterPort);
       gameController.setMotionRescale(videoWidthDecoded, videoHeightDecoded, videoWidthDisplay, videoHeightDisplay, width, height, xOffset, yOffset);
       gameController.setReconnectMethod(this::remoteVG_reconnectOrRetry);
       gameController.setDebugModeInterface(this.debugModeInt);
@@ -552,14 +553,14 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
    }
 
 
-   public boolean sendKey(int stream, KeyEvent keyEvent) {
+   public boolean sendKey(int requestId, KeyEvent keyEvent) {
       if (videoWidthDecoded != 0 && videoHeightDecoded != 0) {
          InputDevice inputDevice = InputDevice.getDevice(keyEvent.getDeviceId());
 
          if (inputDevice != null) {
             GameControllerGeneric gameController = gameControllerGenericByDeviceId.get(keyEvent.getDeviceId());
             if (gameController != null) {
-               return gameController.sendKey(stream, keyEvent);
+               return gameController.sendKey(requestId, keyEvent);
             } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                putOrCreatePlayer(inputDevice);
             }
@@ -571,13 +572,13 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
       }
    }
 
-   public void sendKey(int stream, ServerKeyCode keyCode, boolean keyDown, int modifier) {
+   public void sendKey(int requestId, ServerKeyCode keyCode, boolean keyDown, int source) {
       if (videoWidthDecoded != 0 && videoHeightDecoded != 0) {
 
          GameControllerGeneric gameController = getControllerForPlayer(1);
 
          if (gameController != null) {
-            gameController.sendKey(stream, keyCode, keyDown, modifier);
+            gameController.sendKey(requestId, keyCode, keyDown, source);
          } else if (keyDown) {
             putOrCreatePlayer(MOCK_DEVICE_ID_VIRTUAL_PAD, 1);
          }
@@ -586,14 +587,14 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
       }
    }
 
-   public void sendMotion(int stream, ServerKeyCode code, float value, ServerKeyCode type, float value2, int player) {
+   public void sendMotion(int requestId, ServerKeyCode codeX, float x, ServerKeyCode codeY, float y, int source) {
 
       if (videoWidthDecoded != 0 && videoHeightDecoded != 0) {
-         // Always routed to player 1's controller. The player argument is only forwarded to it.
+         // Always routed to player 1's controller. The source argument is only forwarded to it.
          GameControllerGeneric gameController = getControllerForPlayer(1);
 
          if (gameController != null) {
-            gameController.sendMotion(stream, code, value, type, value2, player);
+            gameController.sendMotion(requestId, codeX, x, codeY, y, source);
          } else {
             putOrCreatePlayer(MOCK_DEVICE_ID_VIRTUAL_PAD, 1);
          }
@@ -602,13 +603,13 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
       }
    }
 
-   public void sendAndroidMotion(int stream, int keyCode, float value, int axis, float value2, int player) {
+   public void sendAndroidMotion(int requestId, int axisX, float x, int axisY, float y, int source) {
 
       if (videoWidthDecoded != 0 && videoHeightDecoded != 0) {
          GameControllerGeneric gameController = getControllerForPlayer(1);
 
          if (gameController != null) {
-            gameController.sendAndroidMotion(stream, keyCode, value, axis, value2, player);
+            gameController.sendAndroidMotion(requestId, axisX, x, axisY, y, source);
          } else {
             putOrCreatePlayer(MOCK_DEVICE_ID_VIRTUAL_PAD, 1);
          }
@@ -618,13 +619,13 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
    }
 
 
-   public void sendTouchScreenEvent(int stream, EventTouch touch) {
+   public void sendTouchScreenEvent(int requestId, EventTouch touch) {
 
       if (videoWidthDecoded != 0 && videoHeightDecoded != 0) {
          GameControllerGeneric gameController = getControllerForPlayer(1);
 
          if (gameController != null) {
-            gameController.sendTouchScreenEvent(stream, touch);
+            gameController.sendTouchScreenEvent(requestId, touch);
          } else {
             putOrCreatePlayer(MOCK_DEVICE_ID_VIRTUAL_PAD, 1);
          }
@@ -703,8 +704,8 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
       }
    }
 
-   public void setInputPort(int inputPort) {
-      mInputPort = inputPort;
+   public void setMasterPort(int masterPort) {
+      mMasterPort = masterPort;
    }
 
    public interface MethodReconnect {
