@@ -1,6 +1,7 @@
 package com.syvavel.controller.virtualPad.onFocus.pads;
 
 import android.app.Fragment;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 
 import com.syvavel.androidsdk.om.Game;
@@ -103,10 +104,10 @@ public abstract class PadFragment extends Fragment {
     protected void sendKeyCode(int pointerId, ServerKeyCode keyCode, int touchState) {
         // A state of 0 (ACTION_DOWN) is a press. Every other state, including MOVE, UP and CANCEL,
         // is a release.
-        if (touchState == 0) {
-            gameControllerManager.sendKey(pointerId, keyCode, true, 1025);
+        if (touchState == MotionEvent.ACTION_DOWN) {
+            gameControllerManager.sendKey(pointerId, keyCode, true, InputDevice.SOURCE_GAMEPAD);
         } else {
-            gameControllerManager.sendKey(pointerId, keyCode, false, 1025);
+            gameControllerManager.sendKey(pointerId, keyCode, false, InputDevice.SOURCE_GAMEPAD);
         }
     }
 
@@ -128,15 +129,15 @@ public abstract class PadFragment extends Fragment {
      * Only the offsets, narrowed to float, and the mapper's X and Y axis ids reach the manager.
      */
     public void sendEvent(int pointerId, double offsetX, double offsetY, double width, double height, int orientation, MotionEvent motionEvent, KeyTouchMapper androidKey) {
-        gameControllerManager.sendAndroidMotion(pointerId, androidKey.getAndroidKeyX(), (float) offsetX, androidKey.getAndroidKeyY(), (float) offsetY, 1025);
+        gameControllerManager.sendAndroidMotion(pointerId, androidKey.getAndroidKeyX(), (float) offsetX, androidKey.getAndroidKeyY(), (float) offsetY, InputDevice.SOURCE_GAMEPAD);
     }
 
     public void sendEventJoystick(int pointerId, int androidKeyIdX, double movingValueX, int androidKeyIdY, double movingValueY) {
-        gameControllerManager.sendAndroidMotion(pointerId, androidKeyIdX, (float) movingValueX, androidKeyIdY, (float) movingValueY, 1025);
+        gameControllerManager.sendAndroidMotion(pointerId, androidKeyIdX, (float) movingValueX, androidKeyIdY, (float) movingValueY, InputDevice.SOURCE_GAMEPAD);
     }
 
     public void sendEvent(int pointerId, double offsetX, double offsetY, int orientation, MotionEvent motionEvent, KeyTouchMapper androidKey) {
-        gameControllerManager.sendAndroidMotion(pointerId, androidKey.getAndroidKeyX(), (float) offsetX, androidKey.getAndroidKeyY(), (float) offsetY, 1025);
+        gameControllerManager.sendAndroidMotion(pointerId, androidKey.getAndroidKeyX(), (float) offsetX, androidKey.getAndroidKeyY(), (float) offsetY, InputDevice.SOURCE_GAMEPAD);
     }
 
 

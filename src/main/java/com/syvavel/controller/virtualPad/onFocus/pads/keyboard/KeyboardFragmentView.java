@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
+import android.view.InputDevice;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.inputmethod.BaseInputConnection;
@@ -108,7 +109,7 @@ public class KeyboardFragmentView extends FrameLayout
 					if(action == KeyEvent.ACTION_UP && (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9))
 					{
 						// Les touches chiffres sont envoyées en unicode, au relâchement uniquement
-						String s = (keyCode - 7) + "";
+						String s = (keyCode - KeyEvent.KEYCODE_0) + "";
 						mGameControllerManager.sendUnicode(GameControllerManager.createEventIdentifier(), s);
 					}
 					else if(keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_ENTER)
@@ -120,7 +121,7 @@ public class KeyboardFragmentView extends FrameLayout
 							return false;
 						}
 						mGameControllerManager.sendKey(GameControllerManager.createEventIdentifier(), c,
-								action == KeyEvent.ACTION_DOWN, 257);
+								action == KeyEvent.ACTION_DOWN, InputDevice.SOURCE_KEYBOARD);
 					}
 				}
 				// Every path returns false, including the ones that forwarded the key.
@@ -140,9 +141,9 @@ public class KeyboardFragmentView extends FrameLayout
 				if(beforeLength == 1 && afterLength == 0)
 				{
 					mGameControllerManager.sendKey(GameControllerManager.createEventIdentifier(), ServerKeyCode.BACKSPACE,
-							true, 257);
+							true, InputDevice.SOURCE_KEYBOARD);
 					mGameControllerManager.sendKey(GameControllerManager.createEventIdentifier(), ServerKeyCode.BACKSPACE,
-							false, 257);
+							false, InputDevice.SOURCE_KEYBOARD);
 				}
 				return super.deleteSurroundingText(beforeLength, afterLength);
 			}
@@ -154,9 +155,9 @@ public class KeyboardFragmentView extends FrameLayout
 				{
 					// L'action "terminé" est envoyée comme un appui sur entrée, puis ferme le clavier
 					KeyboardFragmentView.this.mGameControllerManager.sendKey(GameControllerManager.createEventIdentifier(), ServerKeyCode.RETURN,
-							true, 257);
+							true, InputDevice.SOURCE_KEYBOARD);
 					KeyboardFragmentView.this.mGameControllerManager.sendKey(GameControllerManager.createEventIdentifier(), ServerKeyCode.RETURN,
-							false, 257);
+							false, InputDevice.SOURCE_KEYBOARD);
 
 					// Done sends Return and then closes the keyboard through the fragment's
 					// callback.
