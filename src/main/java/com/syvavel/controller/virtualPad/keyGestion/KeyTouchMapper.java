@@ -1,5 +1,7 @@
 package com.syvavel.controller.virtualPad.keyGestion;
 
+import android.view.MotionEvent;
+
 import com.syvavel.controller.gamecontroller.ServerKeyCode;
 
 import java.io.Serializable;
@@ -28,8 +30,8 @@ public enum KeyTouchMapper implements Serializable {
      * L3 and R3 use the motion constructor, so isMotion is true and androidKeyX/Y are set. Entries
      * built with four arguments keep 0 for both and isMotion false.
      */
-    L3(ServerKeyCode.GAMEPAD_L3, 17, 23, AndroidName.L3, VirtualPos.REAR_MOTION, false),
-    R3(ServerKeyCode.GAMEPAD_R3, 18, 19, AndroidName.R3, VirtualPos.REAR_MOTION, false),
+    L3(ServerKeyCode.GAMEPAD_L3, MotionEvent.AXIS_LTRIGGER, MotionEvent.AXIS_BRAKE, AndroidName.L3, VirtualPos.REAR_MOTION, false),
+    R3(ServerKeyCode.GAMEPAD_R3, MotionEvent.AXIS_RTRIGGER, MotionEvent.AXIS_THROTTLE, AndroidName.R3, VirtualPos.REAR_MOTION, false),
 
     Up(ServerKeyCode.GAMEPAD_UP, AndroidName.UP, VirtualPos.LEFT, false),
     /**
@@ -56,46 +58,46 @@ public enum KeyTouchMapper implements Serializable {
 
     //Analogic key
     //Left analoguetouch key
-    LeftAnalogStickUp(ServerKeyCode.GAMEPAD_LEFT_STICK_UP, 0, 1, AndroidName.UP, VirtualPos.LEFT_ANALOGUE,
+    LeftAnalogStickUp(ServerKeyCode.GAMEPAD_LEFT_STICK_UP, MotionEvent.AXIS_X, MotionEvent.AXIS_Y, AndroidName.UP, VirtualPos.LEFT_ANALOGUE,
             true),
     LeftAnalogStickUpRight(
             new ServerKeyCode[]{ServerKeyCode.GAMEPAD_LEFT_STICK_UP, ServerKeyCode.GAMEPAD_LEFT_STICK_RIGHT},
-            0, 1, AndroidName.UP_RIGHT, VirtualPos.LEFT_ANALOGUE, true),
+            MotionEvent.AXIS_X, MotionEvent.AXIS_Y, AndroidName.UP_RIGHT, VirtualPos.LEFT_ANALOGUE, true),
     LeftAnalogStickUpLeft(
             new ServerKeyCode[]{ServerKeyCode.GAMEPAD_LEFT_STICK_UP, ServerKeyCode.GAMEPAD_LEFT_STICK_LEFT},
-            0, 1, AndroidName.UP_LEFT, VirtualPos.LEFT_ANALOGUE, true),
-    LeftAnalogStickDown(ServerKeyCode.GAMEPAD_LEFT_STICK_DOWN, 0, 1, AndroidName.DOWN,
+            MotionEvent.AXIS_X, MotionEvent.AXIS_Y, AndroidName.UP_LEFT, VirtualPos.LEFT_ANALOGUE, true),
+    LeftAnalogStickDown(ServerKeyCode.GAMEPAD_LEFT_STICK_DOWN, MotionEvent.AXIS_X, MotionEvent.AXIS_Y, AndroidName.DOWN,
             VirtualPos.LEFT_ANALOGUE,  true),
     LeftAnalogStickDownRight(
             new ServerKeyCode[]{ServerKeyCode.GAMEPAD_LEFT_STICK_DOWN, ServerKeyCode.GAMEPAD_LEFT_STICK_RIGHT},
-            0, 1, AndroidName.DOWN_RIGHT, VirtualPos.LEFT_ANALOGUE, true),
+            MotionEvent.AXIS_X, MotionEvent.AXIS_Y, AndroidName.DOWN_RIGHT, VirtualPos.LEFT_ANALOGUE, true),
     LeftAnalogStickDownLeft(
             new ServerKeyCode[]{ServerKeyCode.GAMEPAD_LEFT_STICK_DOWN, ServerKeyCode.GAMEPAD_LEFT_STICK_LEFT},
-            0, 1, AndroidName.DOWN_LEFT, VirtualPos.LEFT_ANALOGUE, true),
-    LeftAnalogStickLeft(ServerKeyCode.GAMEPAD_LEFT_STICK_LEFT, 0, 1, AndroidName.LEFT,
+            MotionEvent.AXIS_X, MotionEvent.AXIS_Y, AndroidName.DOWN_LEFT, VirtualPos.LEFT_ANALOGUE, true),
+    LeftAnalogStickLeft(ServerKeyCode.GAMEPAD_LEFT_STICK_LEFT, MotionEvent.AXIS_X, MotionEvent.AXIS_Y, AndroidName.LEFT,
             VirtualPos.LEFT_ANALOGUE, true),
-    LeftAnalogStickRight(ServerKeyCode.GAMEPAD_LEFT_STICK_RIGHT, 0, 1, AndroidName.RIGHT,
+    LeftAnalogStickRight(ServerKeyCode.GAMEPAD_LEFT_STICK_RIGHT, MotionEvent.AXIS_X, MotionEvent.AXIS_Y, AndroidName.RIGHT,
             VirtualPos.LEFT_ANALOGUE, true),
 
     //Right analoguetouch key
-    RightAnalogStickUp(ServerKeyCode.GAMEPAD_RIGHT_STICK_UP, 11, 14, AndroidName.UP, VirtualPos.RIGHT_ANALOGUE, true),
+    RightAnalogStickUp(ServerKeyCode.GAMEPAD_RIGHT_STICK_UP, MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ, AndroidName.UP, VirtualPos.RIGHT_ANALOGUE, true),
     RightAnalogStickUpRight(
             new ServerKeyCode[]{ServerKeyCode.GAMEPAD_RIGHT_STICK_UP, ServerKeyCode.GAMEPAD_RIGHT_STICK_RIGHT},
-            11, 14, AndroidName.UP_RIGHT, VirtualPos.RIGHT_ANALOGUE, true),
+            MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ, AndroidName.UP_RIGHT, VirtualPos.RIGHT_ANALOGUE, true),
     RightAnalogStickUpLeft(
             new ServerKeyCode[]{ServerKeyCode.GAMEPAD_RIGHT_STICK_UP, ServerKeyCode.GAMEPAD_RIGHT_STICK_LEFT},
-            11, 14, AndroidName.UP_LEFT, VirtualPos.RIGHT_ANALOGUE, true),
-    RightAnalogStickDown(ServerKeyCode.GAMEPAD_RIGHT_STICK_DOWN, 11, 14, AndroidName.DOWN,
+            MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ, AndroidName.UP_LEFT, VirtualPos.RIGHT_ANALOGUE, true),
+    RightAnalogStickDown(ServerKeyCode.GAMEPAD_RIGHT_STICK_DOWN, MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ, AndroidName.DOWN,
             VirtualPos.RIGHT_ANALOGUE, true),
     RightAnalogStickDownRight(
             new ServerKeyCode[]{ServerKeyCode.GAMEPAD_RIGHT_STICK_DOWN, ServerKeyCode.GAMEPAD_RIGHT_STICK_RIGHT},
-            11, 14, AndroidName.DOWN_RIGHT, VirtualPos.RIGHT_ANALOGUE, true),
+            MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ, AndroidName.DOWN_RIGHT, VirtualPos.RIGHT_ANALOGUE, true),
     RightAnalogStickDownLeft(
             new ServerKeyCode[]{ServerKeyCode.GAMEPAD_RIGHT_STICK_DOWN, ServerKeyCode.GAMEPAD_RIGHT_STICK_LEFT},
-            11, 14, AndroidName.DOWN_LEFT, VirtualPos.RIGHT_ANALOGUE, true),
-    RightAnalogStickLeft(ServerKeyCode.GAMEPAD_RIGHT_STICK_LEFT, 11, 14, AndroidName.LEFT,
+            MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ, AndroidName.DOWN_LEFT, VirtualPos.RIGHT_ANALOGUE, true),
+    RightAnalogStickLeft(ServerKeyCode.GAMEPAD_RIGHT_STICK_LEFT, MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ, AndroidName.LEFT,
             VirtualPos.RIGHT_ANALOGUE, true),
-    RightAnalogStickRight(ServerKeyCode.GAMEPAD_RIGHT_STICK_RIGHT, 11, 14, AndroidName.RIGHT,
+    RightAnalogStickRight(ServerKeyCode.GAMEPAD_RIGHT_STICK_RIGHT, MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ, AndroidName.RIGHT,
             VirtualPos.RIGHT_ANALOGUE, true);
 
 
