@@ -27,8 +27,8 @@ public class MainPadFragment extends Fragment {
             Bundle savedInstanceState) {
         // The inflater is re-cloned with AppTheme, so the pad layout gets that theme whatever
         // theme the host activity uses.
-        ContextThemeWrapper myLayout = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
-        inflater = inflater.cloneInContext(myLayout);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
+        inflater = inflater.cloneInContext(contextThemeWrapper);
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         return inflater.inflate(R.layout.fragment_main_pad, container, false);
     }

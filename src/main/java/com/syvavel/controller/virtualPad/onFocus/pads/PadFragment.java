@@ -76,10 +76,10 @@ public abstract class PadFragment extends Fragment {
      * ACTION_CANCEL, a release) are sent. A move, or another finger going down or up on the same
      * view, sends nothing, so the key stays held.
      */
-    protected void sendEvent(int pointerId, Element keyTouchMapper, MotionEvent motionEvent) {
+    protected void sendEvent(int pointerId, Element element, MotionEvent motionEvent) {
         int action = motionEvent.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
-            sendEvent(pointerId, keyTouchMapper, action);
+            sendEvent(pointerId, element, action);
     }
 
     protected void sendEvent(int pointerId, KeyTouchMapper keyTouchMapper, MotionEvent motionEvent) {
@@ -92,11 +92,11 @@ public abstract class PadFragment extends Fragment {
      * Each action string is mapped to a server key code and sent in list order. A null action list
      * sends nothing.
      */
-    protected void sendEvent(int pointerId, Element keyTouchMapper, int touchState) {
-        List<String> actions = keyTouchMapper.getAction();
+    protected void sendEvent(int pointerId, Element element, int touchState) {
+        List<String> actions = element.getAction();
         if (actions != null) {
-            for (String keyT : actions) {
-                sendKeyCode(pointerId, ServerKeyCode.keycodeOf(keyT), touchState);
+            for (String action : actions) {
+                sendKeyCode(pointerId, ServerKeyCode.keycodeOf(action), touchState);
             }
         }
     }
@@ -144,14 +144,14 @@ public abstract class PadFragment extends Fragment {
     /**
      * Only DOWN, UP and CANCEL are forwarded. Any other value, such as MOVE, sends nothing.
      */
-    public void sendTouch(int pointerId, KeyTouchMapper keyTouchMapper, int direction) {
-        switch (direction) {
+    public void sendTouch(int pointerId, KeyTouchMapper keyTouchMapper, int action) {
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
                 sendEvent(pointerId, keyTouchMapper, MotionEvent.ACTION_DOWN);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                sendEvent(pointerId, keyTouchMapper, direction);
+                sendEvent(pointerId, keyTouchMapper, action);
                 break;
         }
     }

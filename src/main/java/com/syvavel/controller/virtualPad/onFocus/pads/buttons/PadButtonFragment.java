@@ -89,18 +89,18 @@ public abstract class PadButtonFragment extends PadFragment {
      * reach sendEvent. CANCEL is treated like UP, so an interrupted press still ends with alpha 50
      * and a released event.
      */
-    protected boolean sendButtonEvent(int keyEvent, MotionEvent event, Button fab, KeyTouchMapper
+    protected boolean sendButtonEvent(int identifier, MotionEvent event, Button fab, KeyTouchMapper
             keyTouchMapper) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 fab.getBackground().setAlpha(170);
-                sendEvent(keyEvent, keyTouchMapper, event);
+                sendEvent(identifier, keyTouchMapper, event);
                 break;
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 fab.getBackground().setAlpha(50);
-                sendEvent(keyEvent, keyTouchMapper, event);
+                sendEvent(identifier, keyTouchMapper, event);
                 break;
 
         }

@@ -63,15 +63,13 @@ public class PadButtonButtonTransFragment extends PadFragment {
         if (getView() == null)
             return;
 
-        ConstraintLayout padHomePadUpLeft = getView().findViewById(R.id.constraint_layout_pad_button);
+        ConstraintLayout padLayout = getView().findViewById(R.id.constraint_layout_pad_button);
 
-        // maxWidth holds the height and maxHeight holds the width. Only the smaller of the two is
-        // used below, so the result is the same either way.
-        int maxWidth = padHomePadUpLeft.getHeight();
-        int maxHeight = padHomePadUpLeft.getWidth();
+        int height = padLayout.getHeight();
+        int width = padLayout.getWidth();
         // A zero side means no layout pass has happened yet. A one-shot global layout listener
         // calls back after the next pass, and if the size is still zero it registers a new one.
-        if (maxWidth == 0 || maxHeight == 0) {
+        if (height == 0 || width == 0) {
 
             final ViewTreeObserver observer = getView().getViewTreeObserver();
             observer.addOnGlobalLayoutListener
@@ -88,15 +86,15 @@ public class PadButtonButtonTransFragment extends PadFragment {
             return;
         }
 
-        ViewGroup.LayoutParams params = padHomePadUpLeft.getLayoutParams();
+        ViewGroup.LayoutParams params = padLayout.getLayoutParams();
         // Both sides get the smaller dimension, which makes the pad square. For example, 300 x 200
         // becomes 200 x 200.
-        if (maxWidth > maxHeight) {
-            params.height = maxHeight;
-            params.width = maxHeight;
+        if (height > width) {
+            params.height = width;
+            params.width = width;
         } else {
-            params.height = maxWidth;
-            params.width = maxWidth;
+            params.height = height;
+            params.width = height;
         }
         // Buttons are bound only once a size is known, so binding waits for the deferred retry as
         // well.
@@ -131,8 +129,8 @@ public class PadButtonButtonTransFragment extends PadFragment {
         // visible.
         if (element1 != null) {
             if (element1.getImage() == null) {
-                Button padLeftBtn1 = getView().findViewById(R.id.pad_right_1_btn);
-                setButton(padLeftBtn1, element1);
+                Button padRightBtn1 = getView().findViewById(R.id.pad_right_1_btn);
+                setButton(padRightBtn1, element1);
             } else {
                 // If binding the image button throws anything, the slot falls back to the text
                 // button for the same element.
@@ -140,68 +138,68 @@ public class PadButtonButtonTransFragment extends PadFragment {
                     ImageButton padRightImage1 = getView().findViewById(R.id.pad_right_1_img);
                     setImageButton(padRightImage1, element1);
                 } catch (Exception e) {
-                    Button padLeftBtn1 = getView().findViewById(R.id.pad_right_1_btn);
-                    setButton(padLeftBtn1, element1);
+                    Button padRightBtn1 = getView().findViewById(R.id.pad_right_1_btn);
+                    setButton(padRightBtn1, element1);
                 }
             }
         }
 
         if (element2 != null) {
             if (element2.getImage() == null) {
-                Button padLeftBtn2 = getView().findViewById(R.id.pad_right_2_btn);
-                setButton(padLeftBtn2, element2);
+                Button padRightBtn2 = getView().findViewById(R.id.pad_right_2_btn);
+                setButton(padRightBtn2, element2);
             } else {
                 try {
                     ImageButton padRightImage2 = getView().findViewById(R.id.pad_right_2_img);
                     setImageButton(padRightImage2, element2);
                 } catch (Exception e) {
-                    Button padLeftBtn2 = getView().findViewById(R.id.pad_right_2_btn);
-                    setButton(padLeftBtn2, element2);
+                    Button padRightBtn2 = getView().findViewById(R.id.pad_right_2_btn);
+                    setButton(padRightBtn2, element2);
                 }
             }
         }
 
         if (element3 != null) {
             if (element3.getImage() == null) {
-                Button padLeftBtn3 = getView().findViewById(R.id.pad_right_3_btn);
-                setButton(padLeftBtn3, element3);
+                Button padRightBtn3 = getView().findViewById(R.id.pad_right_3_btn);
+                setButton(padRightBtn3, element3);
             } else {
                 try {
                     ImageButton padRightImage3 = getView().findViewById(R.id.pad_right_3_img);
                     setImageButton(padRightImage3, element3);
                 } catch (Exception e) {
-                    Button padLeftBtn3 = getView().findViewById(R.id.pad_right_3_btn);
-                    setButton(padLeftBtn3, element3);
+                    Button padRightBtn3 = getView().findViewById(R.id.pad_right_3_btn);
+                    setButton(padRightBtn3, element3);
                 }
             }
         }
 
         if (element4 != null) {
             if (element4.getImage() == null) {
-                Button padLeftBtn4 = getView().findViewById(R.id.pad_right_4_btn);
-                setButton(padLeftBtn4, element4);
+                Button padRightBtn4 = getView().findViewById(R.id.pad_right_4_btn);
+                setButton(padRightBtn4, element4);
             } else {
                 try {
                     ImageButton padRightImage4 = getView().findViewById(R.id.pad_right_4_img);
                     setImageButton(padRightImage4, element4);
                 } catch (Exception e) {
-                    Button padLeftBtn4 = getView().findViewById(R.id.pad_right_4_btn);
-                    setButton(padLeftBtn4, element4);
+                    Button padRightBtn4 = getView().findViewById(R.id.pad_right_4_btn);
+                    setButton(padRightBtn4, element4);
                 }
             }
         }
 
         if (element5 != null) {
             if (element5.getImage() == null) {
-                Button padLeftBtn5 = getView().findViewById(R.id.pad_right_5_btn);
-                setButton(padLeftBtn5, element5);
+                Button padRightBtn5 = getView().findViewById(R.id.pad_right_5_btn);
+                setButton(padRightBtn5, element5);
             } else {
                 try {
                     ImageButton padRightImage5 = getView().findViewById(R.id.pad_right_5_img);
                     setImageButton(padRightImage5, element5);
                 } catch (Exception e) {
-                    Button padLeftBtn5 = getView().findViewById(R.id.pad_right_5_btn);
-                    setButton(padLeftBtn5, element5);
+                    Button padRightBtn5 = getView().findViewById(R.id.pad_right_5_btn);
+                    setButton(padRightBtn5, element5);
                 }
             }
         }
@@ -227,16 +225,16 @@ public class PadButtonButtonTransFragment extends PadFragment {
 
                 // The identifier is built from the action plus the element name, e.g. "DOWN "
                 // followed by the name, so DOWN and UP are built from different strings.
-                final int keyEvent = GameControllerManager.createEventIdentifier("DOWN " +
+                final int identifier = GameControllerManager.createEventIdentifier("DOWN " +
                         element.getName());
-                sendEvent(keyEvent, element, event);
+                sendEvent(identifier, element, event);
                 setImageButton(button, imageNamePressed);
             } else if (event.getAction() == MotionEvent.ACTION_UP
                     || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
-                final int keyEvent = GameControllerManager.createEventIdentifier("UP " +
+                final int identifier = GameControllerManager.createEventIdentifier("UP " +
                         element.getName());
-                sendEvent(keyEvent, element, event);
+                sendEvent(identifier, element, event);
                 setImageButton(button, imageName);
             }
             return true;
@@ -271,8 +269,8 @@ public class PadButtonButtonTransFragment extends PadFragment {
         button.setOnTouchListener((View.OnTouchListener) (v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() ==
                     MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                int keyEvent = GameControllerManager.createEventIdentifier();
-                sendEvent(keyEvent, element, event);
+                int identifier = GameControllerManager.createEventIdentifier();
+                sendEvent(identifier, element, event);
             }
             return true;
         });

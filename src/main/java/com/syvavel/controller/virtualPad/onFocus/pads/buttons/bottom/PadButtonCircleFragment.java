@@ -61,28 +61,26 @@ public class PadButtonCircleFragment extends PadFragment {
         // A retry can come after the view is destroyed, when the user has left: it then stops.
         if (getView() == null)
             return;
-        ConstraintLayout padHomePadUpLeft = getView().findViewById(R.id.constraint_layout_pad_button);
+        ConstraintLayout padLayout = getView().findViewById(R.id.constraint_layout_pad_button);
 
-        // maxWidth holds the height and maxHeight holds the width. Only the smaller is used below,
-        // so the outcome is the same either way.
-        int maxWidth = padHomePadUpLeft.getHeight();
-        int maxHeight = padHomePadUpLeft.getWidth();
-        if (maxWidth == 0 || maxHeight == 0) {
+        int height = padLayout.getHeight();
+        int width = padLayout.getWidth();
+        if (height == 0 || width == 0) {
             // Until the layout has a size, this retries every 400 ms on the calling thread's
             // Looper, with no limit on the number of tries.
             new Handler().postDelayed(() -> iniViewSize(), 400);
             return;
         }
 
-        ViewGroup.LayoutParams params = padHomePadUpLeft.getLayoutParams();
+        ViewGroup.LayoutParams params = padLayout.getLayoutParams();
         // Both sides take the smaller dimension to make the pad square. For example, 300 x 200
         // becomes 200 x 200.
-        if (maxWidth > maxHeight) {
-            params.height = maxHeight;
-            params.width = maxHeight;
+        if (height > width) {
+            params.height = width;
+            params.width = width;
         } else {
-            params.height = maxWidth;
-            params.width = maxWidth;
+            params.height = height;
+            params.width = height;
         }
         // Binding waits until a size is known, so it happens on the successful retry.
         initElement();
@@ -123,8 +121,8 @@ public class PadButtonCircleFragment extends PadFragment {
 
         if (element1 != null) {
             if (element1.getImage() == null) {
-                Button padLeftBtn1 = getView().findViewById(R.id.pad_right_1_btn);
-                setButton(padLeftBtn1, element1);
+                Button padRightBtn1 = getView().findViewById(R.id.pad_right_1_btn);
+                setButton(padRightBtn1, element1);
             } else {
                 // Any exception while binding the image falls back to the slot's text button.
                 try {
@@ -132,72 +130,72 @@ public class PadButtonCircleFragment extends PadFragment {
                             getView().findViewById(R.id.pad_right_1_img);
                     setImageButton(padRightImage1, element1);
                 } catch (Exception e) {
-                    Button padLeftBtn1 = getView().findViewById(R.id.pad_right_1_btn);
-                    setButton(padLeftBtn1, element1);
+                    Button padRightBtn1 = getView().findViewById(R.id.pad_right_1_btn);
+                    setButton(padRightBtn1, element1);
                 }
             }
         }
 
         if (element2 != null) {
             if (element2.getImage() == null) {
-                Button padLeftBtn2 = getView().findViewById(R.id.pad_right_2_btn);
-                setButton(padLeftBtn2, element2);
+                Button padRightBtn2 = getView().findViewById(R.id.pad_right_2_btn);
+                setButton(padRightBtn2, element2);
             } else {
                 try {
                     ImageButton padRightImage2 =
                             getView().findViewById(R.id.pad_right_2_img);
                     setImageButton(padRightImage2, element2);
                 } catch (Exception e) {
-                    Button padLeftBtn2 = getView().findViewById(R.id.pad_right_2_btn);
-                    setButton(padLeftBtn2, element2);
+                    Button padRightBtn2 = getView().findViewById(R.id.pad_right_2_btn);
+                    setButton(padRightBtn2, element2);
                 }
             }
         }
 
         if (element3 != null) {
             if (element3.getImage() == null) {
-                Button padLeftBtn3 = getView().findViewById(R.id.pad_right_3_btn);
-                setButton(padLeftBtn3, element3);
+                Button padRightBtn3 = getView().findViewById(R.id.pad_right_3_btn);
+                setButton(padRightBtn3, element3);
             } else {
                 try {
                     ImageButton padRightImage3 =
                             getView().findViewById(R.id.pad_right_3_img);
                     setImageButton(padRightImage3, element3);
                 } catch (Exception e) {
-                    Button padLeftBtn3 = getView().findViewById(R.id.pad_right_3_btn);
-                    setButton(padLeftBtn3, element3);
+                    Button padRightBtn3 = getView().findViewById(R.id.pad_right_3_btn);
+                    setButton(padRightBtn3, element3);
                 }
             }
         }
 
         if (element4 != null) {
             if (element4.getImage() == null) {
-                Button padLeftBtn4 = getView().findViewById(R.id.pad_right_4_btn);
-                setButton(padLeftBtn4, element4);
+                Button padRightBtn4 = getView().findViewById(R.id.pad_right_4_btn);
+                setButton(padRightBtn4, element4);
             } else {
                 try {
                     ImageButton padRightImage4 =
                             getView().findViewById(R.id.pad_right_4_img);
                     setImageButton(padRightImage4, element4);
                 } catch (Exception e) {
-                    Button padLeftBtn4 = getView().findViewById(R.id.pad_right_4_btn);
-                    setButton(padLeftBtn4, element4);
+                    Button padRightBtn4 = getView().findViewById(R.id.pad_right_4_btn);
+                    setButton(padRightBtn4, element4);
                 }
             }
         }
 
         if (element5 != null) {
             if (element5.getImage() == null) {
-                Button padLeftBtn5 = getView().findViewById(R.id.pad_right_5_btn);
-                setButton(padLeftBtn5, element5);
+                Button padRightBtn5 = getView().findViewById(R.id.pad_right_5_btn);
+                setButton(padRightBtn5, element5);
             } else {
                 try {
                     ImageButton padRightImage5 =
                             getView().findViewById(R.id.pad_right_5_img);
                     setImageButton(padRightImage5, element5);
                 } catch (Exception e) {
-                    Button padLeftBtn5 = getView().findViewById(R.id.pad_right_5_btn);
-                    setButton(padLeftBtn5, element5);
+                    Button padRightBtn5 = getView().findViewById(R.id.pad_right_5_btn);
+                    setButton(padRightBtn5, element5);
                 }
             }
         }
@@ -255,15 +253,15 @@ public class PadButtonCircleFragment extends PadFragment {
         setImageButton(button, imageName);
         button.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                final int keyEvent =
+                final int identifier =
                         GameControllerManager.createEventIdentifier();
-                sendEvent(keyEvent, element, event);
+                sendEvent(identifier, element, event);
                 setImageButton(button, imageNamePressed);
             } else if (event.getAction() == MotionEvent.ACTION_UP
                     || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                final int keyEvent =
+                final int identifier =
                         GameControllerManager.createEventIdentifier();
-                sendEvent(keyEvent, element, event);
+                sendEvent(identifier, element, event);
                 setImageButton(button, imageName);
             }
             return true;
@@ -299,9 +297,9 @@ public class PadButtonCircleFragment extends PadFragment {
 
             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() ==
                     MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                int keyEvent =
+                int identifier =
                         GameControllerManager.createEventIdentifier();
-                sendEvent(keyEvent, element, event);
+                sendEvent(identifier, element, event);
             }
             return true;
         });
