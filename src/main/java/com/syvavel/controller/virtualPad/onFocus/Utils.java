@@ -15,9 +15,9 @@ public class Utils {
     paint.setColor(textColor);
     paint.setTextAlign(Paint.Align.LEFT);
     float baseline = -paint.ascent(); // ascent() is negative
-    int width = (int) (paint.measureText(text) + 0.0f);
+    int width = (int) paint.measureText(text);
     // For example, ascent -20 and descent 5 give a 25 px tall bitmap with the baseline at y = 20.
-    int height = (int) (baseline + paint.descent() + 0.0f);
+    int height = (int) (baseline + paint.descent());
     // Empty text measures 0 wide, and createBitmap rejects a zero width.
     Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(image);

@@ -358,8 +358,8 @@ public class VirtualPad {
     // This converts percentages to fractions for constrainPercent*, so 45 becomes 0.45. Zero or
     // negative becomes 0.
     dynamicGenView(component, viewW, container, shadeBackground
-            , position.getHeight() > 0 ? (float) position.getHeight() / 100.0f : 0.0f
-            , position.getWidth() > 0 ? (float) position.getWidth() / 100.0f : 0.0f, true);
+            , position.getHeight() > 0 ? position.getHeight() / 100.0f : 0.0f
+            , position.getWidth() > 0 ? position.getWidth() / 100.0f : 0.0f, true);
   }
 
   private void dynamicGenView(Component component
@@ -387,12 +387,12 @@ public class VirtualPad {
       // Any extra space is split evenly on both sides to centre the wrapper. A target at least as
       // large as the view leaves the margins at 0.
       if (shadeBackground.getHeight() > heightU) {
-        mTop = (int) ((float) (shadeBackground.getHeight() - heightU) / 2.0f);
-        mBottom = (int) ((float) (shadeBackground.getHeight() - heightU) / 2.0f);
+        mTop = (int) ((shadeBackground.getHeight() - heightU) / 2.0f);
+        mBottom = (int) ((shadeBackground.getHeight() - heightU) / 2.0f);
       }
       if (shadeBackground.getWidth() > widthU) {
-        mLeft = (int) ((float) (shadeBackground.getWidth() - widthU) / 2.0f);
-        mRight = (int) ((float) (shadeBackground.getWidth() - widthU) / 2.0f);
+        mLeft = (int) ((shadeBackground.getWidth() - widthU) / 2.0f);
+        mRight = (int) ((shadeBackground.getWidth() - widthU) / 2.0f);
       }
     }
     // The id must be set before addView and clone, since the constraints below and setInFragment

@@ -135,12 +135,12 @@ public class OptionBarFragment extends PadFragment {
     }
 
     private void setBtnBack() {
-        btnBack = (Button) getView().findViewById(R.id.option_bar_btn_back);
+        btnBack = getView().findViewById(R.id.option_bar_btn_back);
         // Null when the inflated layout has no Back button.
         if (btnBack != null) {
             btnBack.setText(getResources().getString(R.string.back));
             btnBack.setTextColor(Color.WHITE);
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 btnBack.setBackgroundTintList(ColorStateList.valueOf(Color.GRAY));
             else
                 btnBack.setBackgroundColor(Color.GRAY);
@@ -153,7 +153,7 @@ public class OptionBarFragment extends PadFragment {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         btnBack.getBackground().setAlpha(170);
                         remoteSocket.sendMessage(ActionEnum.BACK);
-                    } else if (event.getAction() == android.view.MotionEvent.ACTION_UP)
+                    } else if (event.getAction() == MotionEvent.ACTION_UP)
                         btnBack.getBackground().setAlpha(50);
                     postDelayDropDown();
                     // Returning true consumes the event, so the Button's own touch handling does
@@ -170,7 +170,7 @@ public class OptionBarFragment extends PadFragment {
     private void setBtn(final Button btn, final KeyTouchMapper keyTouchMapper) {
         btn.setText(keyTouchMapper.getAndroidName());
         btn.setTextColor(Color.WHITE);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             btn.setBackgroundTintList(ColorStateList.valueOf(Color.GRAY));
         else
             btn.setBackgroundColor(Color.GRAY);
@@ -181,7 +181,7 @@ public class OptionBarFragment extends PadFragment {
                 // identifier; sendEvent sends only the press and the release.
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                     btn.getBackground().setAlpha(170);
-                else if (event.getAction() == android.view.MotionEvent.ACTION_UP)
+                else if (event.getAction() == MotionEvent.ACTION_UP)
                     btn.getBackground().setAlpha(50);
                 postDelayDropDown();
                 sendEvent(GameControllerManager.createEventIdentifier(), keyTouchMapper, event);

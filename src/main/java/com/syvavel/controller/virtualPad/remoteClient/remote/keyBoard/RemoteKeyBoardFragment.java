@@ -64,10 +64,10 @@ public class RemoteKeyBoardFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        tvwLabel = (TextView) getView().findViewById(R.id.remote_tvw_label_keyboard);
-        edtInput = (EditText) getView().findViewById(R.id.remote_edt_keyboard);
-        btnSend = (Button) getView().findViewById(R.id.remote_btn_send);
-        btnBack = (Button) getView().findViewById(R.id.remote_btn_back);
+        tvwLabel = getView().findViewById(R.id.remote_tvw_label_keyboard);
+        edtInput = getView().findViewById(R.id.remote_edt_keyboard);
+        btnSend = getView().findViewById(R.id.remote_btn_send);
+        btnBack = getView().findViewById(R.id.remote_btn_back);
         // Replaces the socket given to setFragment with the instance for socketIp.
         remoteSocket = RemoteSocket.getInstance(socketIp);
         // The label is the view name, the localized field word and the field name joined without

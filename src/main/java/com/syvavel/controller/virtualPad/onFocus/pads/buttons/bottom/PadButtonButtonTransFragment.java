@@ -220,7 +220,7 @@ public class PadButtonButtonTransFragment extends PadFragment {
         final String imageName = element.compileAndGetImageName(false, mTheme);
         final String imageNamePressed = element.compileAndGetImageName(true, mTheme);
         setImageButton(button, imageName);
-        button.setOnTouchListener((View.OnTouchListener) (v, event) -> {
+        button.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                 // The identifier is built from the action plus the element name, e.g. "DOWN "
@@ -266,7 +266,7 @@ public class PadButtonButtonTransFragment extends PadFragment {
         button.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor
                 (backgroundColor)));
         button.setText(element.getName());
-        button.setOnTouchListener((View.OnTouchListener) (v, event) -> {
+        button.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() ==
                     MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 int identifier = GameControllerManager.createEventIdentifier();

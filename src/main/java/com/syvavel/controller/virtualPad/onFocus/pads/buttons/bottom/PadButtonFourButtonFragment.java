@@ -42,10 +42,10 @@ public class PadButtonFourButtonFragment extends PadButtonFragment
 		super.onStart();
 		// Views are looked up in onStart, so they are rebound each time the fragment restarts.
 		// getView() is available here because onCreateView has already returned the view.
-		fab1 = (Button) getView().findViewById(R.id.pad_right_1);
-		fab2 = (Button) getView().findViewById(R.id.pad_right_2);
-		fab3 = (Button) getView().findViewById(R.id.pad_right_3);
-		fab4 = (Button) getView().findViewById(R.id.pad_right_4);
+		fab1 = getView().findViewById(R.id.pad_right_1);
+		fab2 = getView().findViewById(R.id.pad_right_2);
+		fab3 = getView().findViewById(R.id.pad_right_3);
+		fab4 = getView().findViewById(R.id.pad_right_4);
 
 		fab1.setBackgroundTintList(ColorStateList.valueOf(mFabBackColor));
 		fab2.setBackgroundTintList(ColorStateList.valueOf(mFabBackColor));

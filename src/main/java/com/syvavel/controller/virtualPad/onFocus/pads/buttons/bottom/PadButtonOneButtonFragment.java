@@ -34,7 +34,7 @@ public class PadButtonOneButtonFragment extends PadButtonFragment
 	@Override
 	public void onStart() {
 		super.onStart();
-		fab1 = (Button) getView().findViewById(R.id.pad_right_1);
+		fab1 = getView().findViewById(R.id.pad_right_1);
 
 		fab1.setBackgroundTintList(ColorStateList.valueOf(mFabBackColor));
 

@@ -40,9 +40,9 @@ public class PadButtonThreeButtonFragment extends PadButtonFragment
 	public void onStart() {
 		super.onStart();
 		// Looked up on every start, after onCreateView has given the fragment its view.
-		fab1 = (Button) getView().findViewById(R.id.pad_right_1);
-		fab2 = (Button) getView().findViewById(R.id.pad_right_2);
-		fab3 = (Button) getView().findViewById(R.id.pad_right_3);
+		fab1 = getView().findViewById(R.id.pad_right_1);
+		fab2 = getView().findViewById(R.id.pad_right_2);
+		fab3 = getView().findViewById(R.id.pad_right_3);
 
 		fab1.setBackgroundTintList(ColorStateList.valueOf(mFabBackColor));
 		fab2.setBackgroundTintList(ColorStateList.valueOf(mFabBackColor));

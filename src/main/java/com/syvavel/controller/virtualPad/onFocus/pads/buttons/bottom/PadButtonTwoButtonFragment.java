@@ -36,8 +36,8 @@ public class PadButtonTwoButtonFragment extends PadButtonFragment
 	public void onStart() {
 		super.onStart();
 		// Rebound on every start, once the view from onCreateView exists.
-		fab1 = (Button) getView().findViewById(R.id.pad_right_1);
-		fab2 = (Button) getView().findViewById(R.id.pad_right_2);
+		fab1 = getView().findViewById(R.id.pad_right_1);
+		fab2 = getView().findViewById(R.id.pad_right_2);
 
 		fab1.setBackgroundTintList(ColorStateList.valueOf(mFabBackColor));
 		fab2.setBackgroundTintList(ColorStateList.valueOf(mFabBackColor));

@@ -33,7 +33,7 @@ public class PadButtonAdptLinearButtonFragment extends PadFragment
 		LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
 		View view = themedInflater.inflate(R.layout.fragment_pad_right, container, false);
 
-		LinearLayout linearLayoutRight = (LinearLayout) view.findViewById(R.id.fragment_pad_right);
+		LinearLayout linearLayoutRight = view.findViewById(R.id.fragment_pad_right);
 
 		for(final KeyTouchMapper keyTouchMapper : keyTouchMappers)
 		{

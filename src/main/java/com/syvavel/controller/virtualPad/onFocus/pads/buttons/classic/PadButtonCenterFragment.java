@@ -47,13 +47,13 @@ public class PadButtonCenterFragment extends PadFragment
 	{
 		super.onStart();
 		// Looked up on every start, after onCreateView has supplied the view.
-		btnBack = (Button) getView().findViewById(R.id.option_center_btn_back);
-		btnSelect = (Button) getView().findViewById(R.id.option_center_btn_select);
-		btnStart = (Button) getView().findViewById(R.id.option_center_btn_start);
+		btnBack = getView().findViewById(R.id.option_center_btn_back);
+		btnSelect = getView().findViewById(R.id.option_center_btn_select);
+		btnStart = getView().findViewById(R.id.option_center_btn_start);
 
-		tvwBack = (TextView) getView().findViewById(R.id.option_center_tvw_back);
-		tvwSelect = (TextView) getView().findViewById(R.id.option_center_tvw_select);
-		tvwStart = (TextView) getView().findViewById(R.id.option_center_tvw_start);
+		tvwBack = getView().findViewById(R.id.option_center_tvw_back);
+		tvwSelect = getView().findViewById(R.id.option_center_tvw_select);
+		tvwStart = getView().findViewById(R.id.option_center_tvw_start);
 
 		// A missing name hides both the button and its label, and no listener is attached.
 		if(KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "Back") != null)

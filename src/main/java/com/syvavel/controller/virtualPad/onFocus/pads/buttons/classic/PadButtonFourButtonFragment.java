@@ -43,10 +43,10 @@ public class PadButtonFourButtonFragment extends PadFragment
 		super.onStart();
 		// The ids run in reverse: pad_right_4 is A and pad_right_1 is Y. Reordering the layout
 		// therefore changes which letter each position sends.
-		btnA = (Button) getView().findViewById(R.id.pad_right_4);
-		btnB = (Button) getView().findViewById(R.id.pad_right_3);
-		btnX = (Button) getView().findViewById(R.id.pad_right_2);
-		btnY = (Button) getView().findViewById(R.id.pad_right_1);
+		btnA = getView().findViewById(R.id.pad_right_4);
+		btnB = getView().findViewById(R.id.pad_right_3);
+		btnX = getView().findViewById(R.id.pad_right_2);
+		btnY = getView().findViewById(R.id.pad_right_1);
 
 		// The name passed here must match the constant sent below, or the button can show while
 		// another key is sent.
