@@ -37,9 +37,7 @@ public class DisplayVirtualPad extends PadFragment {
                              Bundle savedInstanceState) {
 
         inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
-        View res = inflater.inflate(R.layout.fragment_touch_screen, container, false);
-
-        return res;
+        return inflater.inflate(R.layout.fragment_touch_screen, container, false);
     }
 
     @Override

@@ -33,9 +33,7 @@ public class KeyboardFragment extends PadFragment
 		Context wrapper = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
 		LayoutInflater localInflater = inflater.cloneInContext(wrapper);
 
-		View view = localInflater.inflate(R.layout.fragment_keyboard, container, false);
-
-		return view;
+		return localInflater.inflate(R.layout.fragment_keyboard, container, false);
 	}
 
 	private KeyboardFragmentView getEditableView()

@@ -85,7 +85,7 @@ public class KeyboardFragmentView extends FrameLayout
 
 		// fullEditor is false, so BaseInputConnection runs in dummy mode and may turn committed
 		// text into key events.
-		BaseInputConnection con = new BaseInputConnection(this, false)
+		return new BaseInputConnection(this, false)
 		{
 			// True only while super.commitText runs, so key events generated from committed text
 			// are dropped and not sent a second time.
@@ -181,7 +181,6 @@ public class KeyboardFragmentView extends FrameLayout
 				return ret;
 			}
 		};
-		return con;
 	}
 
 	@Override

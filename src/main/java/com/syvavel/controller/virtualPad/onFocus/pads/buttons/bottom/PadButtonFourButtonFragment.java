@@ -33,8 +33,7 @@ public class PadButtonFourButtonFragment extends PadButtonFragment
 		// Inflating through a clone wrapped in AppTheme styles the buttons with the app theme,
 		// whatever theme the host activity uses.
 		LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
-		View view = themedInflater.inflate(R.layout.fragment_pad_right_four, container, false);
-		return view;
+		return themedInflater.inflate(R.layout.fragment_pad_right_four, container, false);
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class PadButtonOneButtonFragment extends PadButtonFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Same themed inflation as the other bottom pads, so all variants look alike.
 		LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
-		View view = themedInflater.inflate(R.layout.fragment_pad_right_one, container, false);
-		return view;
+		return themedInflater.inflate(R.layout.fragment_pad_right_one, container, false);
 	}
 
 	@Override

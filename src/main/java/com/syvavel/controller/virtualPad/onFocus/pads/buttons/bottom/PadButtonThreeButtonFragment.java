@@ -32,8 +32,7 @@ public class PadButtonThreeButtonFragment extends PadButtonFragment
 		// The clone wrapped in AppTheme styles the inflated buttons independently of the activity
 		// theme.
 		LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
-		View view = themedInflater.inflate(R.layout.fragment_pad_right_three, container, false);
-		return view;
+		return themedInflater.inflate(R.layout.fragment_pad_right_three, container, false);
 	}
 
 	@Override

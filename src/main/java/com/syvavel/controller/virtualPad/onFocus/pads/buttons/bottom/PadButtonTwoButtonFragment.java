@@ -28,8 +28,7 @@ public class PadButtonTwoButtonFragment extends PadButtonFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflates with AppTheme regardless of the host activity's theme.
 		LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
-		View view = themedInflater.inflate(R.layout.fragment_pad_right_two, container, false);
-		return view;
+		return themedInflater.inflate(R.layout.fragment_pad_right_two, container, false);
 	}
 
 	@Override

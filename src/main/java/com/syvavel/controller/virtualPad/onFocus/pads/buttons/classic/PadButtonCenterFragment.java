@@ -38,8 +38,7 @@ public class PadButtonCenterFragment extends PadFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
-		View view = themedInflater.inflate(R.layout.fragment_option_center, container, false);
-		return view;
+		return themedInflater.inflate(R.layout.fragment_option_center, container, false);
 	}
 
 	@Override

@@ -33,8 +33,7 @@ public class PadButtonFourButtonFragment extends PadFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
-		View view = themedInflater.inflate(R.layout.fragment_pad_right_four_console, container, false);
-		return view;
+		return themedInflater.inflate(R.layout.fragment_pad_right_four_console, container, false);
 	}
 
 	@Override

@@ -42,8 +42,7 @@ public class RearTransButtonFragment extends PadButtonFragment
         final Context contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
         LayoutInflater gamePadInflater = inflater.cloneInContext(contextThemeWrapper);
 
-        View view = gamePadInflater.inflate(R.layout.fragment_rear, container, false);
-        return view;
+        return gamePadInflater.inflate(R.layout.fragment_rear, container, false);
     }
 
     @Override
