@@ -1,6 +1,7 @@
 package com.syvavel.controller.virtualPad.onFocus.pads;
 
 import android.app.Fragment;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 
 import com.syvavel.androidsdk.om.Game;
@@ -75,10 +76,10 @@ public abstract class PadFragment extends Fragment {
      * ACTION_CANCEL, a release) are sent. A move, or another finger going down or up on the same
      * view, sends nothing, so the key stays held.
      */
-    protected void sendEvent(int pointerId, Element keyTouchMapper, MotionEvent motionEvent) {
+    protected void sendEvent(int pointerId, Element element, MotionEvent motionEvent) {
         int action = motionEvent.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
-            sendEvent(pointerId, keyTouchMapper, action);
+            sendEvent(pointerId, element, action);
     }
 
     protected void sendEvent(int pointerId, KeyTouchMapper keyTouchMapper, MotionEvent motionEvent) {
@@ -91,11 +92,11 @@ public abstract class PadFragment extends Fragment {
      * Each action string is mapped to a server key code and sent in list order. A null action list
      * sends nothing.
      */
-    protected void sendEvent(int pointerId, Element keyTouchMapper, int touchState) {
-        List<String> actions = keyTouchMapper.getAction();
+    protected void sendEvent(int pointerId, Element element, int touchState) {
+        List<String> actions = element.getAction();
         if (actions != null) {
-            for (String keyT : actions) {
-                sendKeyCode(pointerId, ServerKeyCode.keycodeOf(keyT), touchState);
+            for (String action : actions) {
+                sendKeyCode(pointerId, ServerKeyCode.keycodeOf(action), touchState);
             }
         }
     }
@@ -103,10 +104,10 @@ public abstract class PadFragment extends Fragment {
     protected void sendKeyCode(int pointerId, ServerKeyCode keyCode, int touchState) {
         // A state of 0 (ACTION_DOWN) is a press. Every other state, including MOVE, UP and CANCEL,
         // is a release.
-        if (touchState == 0) {
-            gameControllerManager.sendKey(pointerId, keyCode, true, 1025);
+        if (touchState == MotionEvent.ACTION_DOWN) {
+            gameControllerManager.sendKey(pointerId, keyCode, true, InputDevice.SOURCE_GAMEPAD);
         } else {
-            gameControllerManager.sendKey(pointerId, keyCode, false, 1025);
+            gameControllerManager.sendKey(pointerId, keyCode, false, InputDevice.SOURCE_GAMEPAD);
         }
     }
 
@@ -128,29 +129,29 @@ public abstract class PadFragment extends Fragment {
      * Only the offsets, narrowed to float, and the mapper's X and Y axis ids reach the manager.
      */
     public void sendEvent(int pointerId, double offsetX, double offsetY, double width, double height, int orientation, MotionEvent motionEvent, KeyTouchMapper androidKey) {
-        gameControllerManager.sendAndroidMotion(pointerId, androidKey.getAndroidKeyX(), (float) offsetX, androidKey.getAndroidKeyY(), (float) offsetY, 1025);
+        gameControllerManager.sendAndroidMotion(pointerId, androidKey.getAndroidKeyX(), (float) offsetX, androidKey.getAndroidKeyY(), (float) offsetY, InputDevice.SOURCE_GAMEPAD);
     }
 
     public void sendEventJoystick(int pointerId, int androidKeyIdX, double movingValueX, int androidKeyIdY, double movingValueY) {
-        gameControllerManager.sendAndroidMotion(pointerId, androidKeyIdX, (float) movingValueX, androidKeyIdY, (float) movingValueY, 1025);
+        gameControllerManager.sendAndroidMotion(pointerId, androidKeyIdX, (float) movingValueX, androidKeyIdY, (float) movingValueY, InputDevice.SOURCE_GAMEPAD);
     }
 
     public void sendEvent(int pointerId, double offsetX, double offsetY, int orientation, MotionEvent motionEvent, KeyTouchMapper androidKey) {
-        gameControllerManager.sendAndroidMotion(pointerId, androidKey.getAndroidKeyX(), (float) offsetX, androidKey.getAndroidKeyY(), (float) offsetY, 1025);
+        gameControllerManager.sendAndroidMotion(pointerId, androidKey.getAndroidKeyX(), (float) offsetX, androidKey.getAndroidKeyY(), (float) offsetY, InputDevice.SOURCE_GAMEPAD);
     }
 
 
     /**
      * Only DOWN, UP and CANCEL are forwarded. Any other value, such as MOVE, sends nothing.
      */
-    public void sendTouch(int pointerId, KeyTouchMapper keyTouchMapper, int direction) {
-        switch (direction) {
+    public void sendTouch(int pointerId, KeyTouchMapper keyTouchMapper, int action) {
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
                 sendEvent(pointerId, keyTouchMapper, MotionEvent.ACTION_DOWN);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                sendEvent(pointerId, keyTouchMapper, direction);
+                sendEvent(pointerId, keyTouchMapper, action);
                 break;
         }
     }

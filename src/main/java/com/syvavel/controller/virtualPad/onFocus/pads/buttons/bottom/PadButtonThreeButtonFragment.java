@@ -32,17 +32,16 @@ public class PadButtonThreeButtonFragment extends PadButtonFragment
 		// The clone wrapped in AppTheme styles the inflated buttons independently of the activity
 		// theme.
 		LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
-		View view = themedInflater.inflate(R.layout.fragment_pad_right_three, container, false);
-		return view;
+		return themedInflater.inflate(R.layout.fragment_pad_right_three, container, false);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
 		// Looked up on every start, after onCreateView has given the fragment its view.
-		fab1 = (Button) getView().findViewById(R.id.pad_right_1);
-		fab2 = (Button) getView().findViewById(R.id.pad_right_2);
-		fab3 = (Button) getView().findViewById(R.id.pad_right_3);
+		fab1 = getView().findViewById(R.id.pad_right_1);
+		fab2 = getView().findViewById(R.id.pad_right_2);
+		fab3 = getView().findViewById(R.id.pad_right_3);
 
 		fab1.setBackgroundTintList(ColorStateList.valueOf(mFabBackColor));
 		fab2.setBackgroundTintList(ColorStateList.valueOf(mFabBackColor));

@@ -28,16 +28,15 @@ public class PadButtonTwoButtonFragment extends PadButtonFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflates with AppTheme regardless of the host activity's theme.
 		LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
-		View view = themedInflater.inflate(R.layout.fragment_pad_right_two, container, false);
-		return view;
+		return themedInflater.inflate(R.layout.fragment_pad_right_two, container, false);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
 		// Rebound on every start, once the view from onCreateView exists.
-		fab1 = (Button) getView().findViewById(R.id.pad_right_1);
-		fab2 = (Button) getView().findViewById(R.id.pad_right_2);
+		fab1 = getView().findViewById(R.id.pad_right_1);
+		fab2 = getView().findViewById(R.id.pad_right_2);
 
 		fab1.setBackgroundTintList(ColorStateList.valueOf(mFabBackColor));
 		fab2.setBackgroundTintList(ColorStateList.valueOf(mFabBackColor));
