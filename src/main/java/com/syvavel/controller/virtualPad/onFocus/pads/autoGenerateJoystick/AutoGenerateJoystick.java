@@ -45,7 +45,7 @@ public abstract class AutoGenerateJoystick extends PadFragment {
      * rest become direction buttons. These are sorted by zone name, so that order fixes which
      * angle band each button gets.
      */
-    protected void setJoystickLayout(int size, int radius, int buttonStickSize) {
+    protected void setJoystickLayout(int pathColor, int backgroundColor, int activeColor) {
         //To force wait view creation
         if (getView() != null) {
             List<Element> keyTouchMappersAll = mComponent.getElements();
@@ -64,18 +64,18 @@ public abstract class AutoGenerateJoystick extends PadFragment {
             Collections.sort(keyTouchMappers, (o1, o2) -> o1.getZoneName().compareTo(o2.getZoneName()));
 
             layoutJoystick = (RelativeLayout) getView().findViewById(R.id.layout_joystick_auto);
-            set(size, radius, buttonStickSize);
+            set(pathColor, backgroundColor, activeColor);
         }
     }
 
-    private void set(int size, int radius, int buttonStickSize) {
+    private void set(int pathColor, int backgroundColor, int activeColor) {
         // Posted 150 ms after each ACTION_UP. firstTouch stays false only if the next touch comes
         // down within that window.
         handlerFlood = new Handler();
         runnableFlood = () -> firstTouch = true;
 
         setAngleDirectionList();
-        agjd = new AutoGenerateJoystickDrawer(getActivity().getApplicationContext(), layoutJoystick, angleDirectionList, keyTouchMapperCenter, haveCenterAction, mTheme, size, radius, buttonStickSize);
+        agjd = new AutoGenerateJoystickDrawer(getActivity().getApplicationContext(), layoutJoystick, angleDirectionList, keyTouchMapperCenter, haveCenterAction, mTheme, pathColor, backgroundColor, activeColor);
     }
 
     /**

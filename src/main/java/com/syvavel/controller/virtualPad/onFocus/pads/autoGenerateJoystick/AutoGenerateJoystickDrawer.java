@@ -47,8 +47,8 @@ public class AutoGenerateJoystickDrawer {
     /**
      * Colour arguments are resource ids resolved through getResources().getColor, not ARGB values.
      */
-    AutoGenerateJoystickDrawer(Context mContext, RelativeLayout layoutJoystick, List<AngleDirection> angleDirectionList, Element elementTouchMapperCenter, boolean haveCenterAction, String mTheme,  int pathColor, int backgroundColor, int activeColor) {
-        this.context = mContext;
+    AutoGenerateJoystickDrawer(Context context, RelativeLayout layoutJoystick, List<AngleDirection> angleDirectionList, Element elementTouchMapperCenter, boolean haveCenterAction, String mTheme,  int pathColor, int backgroundColor, int activeColor) {
+        this.context = context;
         this.layoutJoystick = layoutJoystick;
         this.angleDirectionList = angleDirectionList;
         this.elementTouchMapperCenter = elementTouchMapperCenter;
@@ -89,8 +89,8 @@ public class AutoGenerateJoystickDrawer {
     private void reInit(){
         this.angle = -1;
         this.distance = -1;
-        posX = (float)0;
-        posY = (float)0;
+        posX = 0;
+        posY = 0;
     }
 
     public void drawStick(MotionEvent event){
@@ -111,7 +111,7 @@ public class AutoGenerateJoystickDrawer {
             drawToPosition(event);
         }else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             // Reset is delayed so that a quick re-press can cancel it in ACTION_DOWN.
-            handlerFlood.postDelayed(runnableFlood, (long) 150);
+            handlerFlood.postDelayed(runnableFlood, 150);
         }
     }
 
@@ -130,7 +130,7 @@ public class AutoGenerateJoystickDrawer {
     private double cal_distance(double start_x, double start_y, double end_x, double end_y) {
         double dx = end_x - start_x;
         double dy = end_y - start_y;
-        return Math.sqrt(Math.pow(dx, (double) 2) + Math.pow(dy, (double) 2));
+        return Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
     }
 
 
