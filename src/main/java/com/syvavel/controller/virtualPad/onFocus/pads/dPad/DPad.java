@@ -1,5 +1,7 @@
 package com.syvavel.controller.virtualPad.onFocus.pads.dPad;
 
+import android.view.MotionEvent;
+
 import com.syvavel.controller.gamecontroller.GameControllerManager;
 import com.syvavel.controller.virtualPad.keyGestion.KeyTouchMapper;
 import com.syvavel.controller.virtualPad.onFocus.pads.PadFragment;
@@ -90,11 +92,11 @@ public abstract class DPad extends PadFragment {
         if(this.isDown) {
             this.isDown  = false;
             sendEvent(GameControllerManager.createEventIdentifier(),
-                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), MotionEvent.ACTION_UP);
         }
 
         sendEvent(GameControllerManager.createEventIdentifier(),
-                KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 0);
+                KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), MotionEvent.ACTION_DOWN);
     }
 
     private void down() {
@@ -103,11 +105,11 @@ public abstract class DPad extends PadFragment {
         if(this.isUp) {
             this.isUp  = false;
             sendEvent(GameControllerManager.createEventIdentifier(),
-                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), MotionEvent.ACTION_UP);
         }
 
         sendEvent(GameControllerManager.createEventIdentifier(),
-                KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 0);
+                KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), MotionEvent.ACTION_DOWN);
     }
 
     private void right() {
@@ -116,11 +118,11 @@ public abstract class DPad extends PadFragment {
         if(this.isLeft) {
             this.isLeft  = false;
             sendEvent(GameControllerManager.createEventIdentifier(),
-                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), MotionEvent.ACTION_UP);
         }
 
         sendEvent(GameControllerManager.createEventIdentifier(),
-                KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 0);
+                KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), MotionEvent.ACTION_DOWN);
     }
 
     private void left() {
@@ -129,11 +131,11 @@ public abstract class DPad extends PadFragment {
         if(this.isRight) {
             this.isRight  = false;
             sendEvent(GameControllerManager.createEventIdentifier(),
-                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), MotionEvent.ACTION_UP);
         }
 
         sendEvent(GameControllerManager.createEventIdentifier(),
-                KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 0);
+                KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), MotionEvent.ACTION_DOWN);
     }
 
     /**
@@ -153,13 +155,13 @@ public abstract class DPad extends PadFragment {
         if(this.isUp) {
             this.isUp  = false;
             sendEvent(GameControllerManager.createEventIdentifier(),
-                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), MotionEvent.ACTION_UP);
         }
 
         if(this.isDown) {
             this.isDown  = false;
             sendEvent(GameControllerManager.createEventIdentifier(),
-                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), MotionEvent.ACTION_UP);
         }
     }
 
@@ -170,13 +172,13 @@ public abstract class DPad extends PadFragment {
         if(this.isRight) {
             this.isRight  = false;
             sendEvent(GameControllerManager.createEventIdentifier(),
-                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), MotionEvent.ACTION_UP);
         }
 
         if(this.isLeft) {
             this.isLeft  = false;
             sendEvent(GameControllerManager.createEventIdentifier(),
-                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
+                    KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), MotionEvent.ACTION_UP);
         }
     }
 

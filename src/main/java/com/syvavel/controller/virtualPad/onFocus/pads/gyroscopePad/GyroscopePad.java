@@ -1,5 +1,7 @@
 package com.syvavel.controller.virtualPad.onFocus.pads.gyroscopePad;
 
+import android.view.MotionEvent;
+
 import com.syvavel.controller.virtualPad.keyGestion.KeyTouchMapper;
 import com.syvavel.controller.virtualPad.onFocus.pads.PadFragment;
 
@@ -82,10 +84,10 @@ public abstract class GyroscopePad extends PadFragment {
         if(isDown) {
             isDown = false;
             //send event away bottom
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), MotionEvent.ACTION_UP);
         }
 
-        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 0);
+        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), MotionEvent.ACTION_DOWN);
     }
 
     private void down(int editorPosition){
@@ -95,10 +97,10 @@ public abstract class GyroscopePad extends PadFragment {
         if(isUp) {
             isUp = false;
             //send event away top
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), MotionEvent.ACTION_UP);
         }
 
-        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 0);
+        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), MotionEvent.ACTION_DOWN);
     }
 
 
@@ -109,10 +111,10 @@ public abstract class GyroscopePad extends PadFragment {
         if(isLeft) {
             isLeft = false;
             //send event away left
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), MotionEvent.ACTION_UP);
         }
 
-        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 0);
+        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), MotionEvent.ACTION_DOWN);
     }
 
     private void left(int editorPosition){
@@ -122,10 +124,10 @@ public abstract class GyroscopePad extends PadFragment {
         if(isRight) {
             isRight = false;
             //send event away right
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), MotionEvent.ACTION_UP);
         }
 
-        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 0);
+        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), MotionEvent.ACTION_DOWN);
     }
 
     private void none(int editorPosition){
@@ -138,22 +140,22 @@ public abstract class GyroscopePad extends PadFragment {
     private void releaseUpDown(int editorPosition){
         if(isUp) {
             isUp = false;
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"U"), 1);
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"U"), MotionEvent.ACTION_UP);
         }
         if(isDown) {
             isDown = false;
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"D"), 1);
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"D"), MotionEvent.ACTION_UP);
         }
     }
 
     private void releaseLeftRight(int editorPosition){
         if(isRight) {
             isRight = false;
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"R"), 1);
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"R"), MotionEvent.ACTION_UP);
         }
         if(isLeft) {
             isLeft = false;
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"L"), 1);
+            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"L"), MotionEvent.ACTION_UP);
         }
     }
 

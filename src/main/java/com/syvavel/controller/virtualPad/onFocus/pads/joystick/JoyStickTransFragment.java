@@ -85,7 +85,7 @@ public class JoyStickTransFragment extends JoyStick {
             if (event.getAction() == MotionEvent.ACTION_DOWN && js.isTouchState()) {
                 if (activeElement != null) {
                     // 0: button pressed
-                    sendEvent(GameControllerManager.createEventIdentifier(), activeElement, 0);
+                    sendEvent(GameControllerManager.createEventIdentifier(), activeElement, MotionEvent.ACTION_DOWN);
                 }
                 sendEventJoystick("down");
             } else if (event.getAction() == MotionEvent.ACTION_MOVE && js.isTouchState()) {
@@ -93,7 +93,7 @@ public class JoyStickTransFragment extends JoyStick {
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (activeElement != null) {
                     // 1: button released
-                    sendEvent(GameControllerManager.createEventIdentifier(), activeElement, 1);
+                    sendEvent(GameControllerManager.createEventIdentifier(), activeElement, MotionEvent.ACTION_UP);
                 }
                 sendEventJoystick("up");
             }

@@ -1,5 +1,7 @@
 package com.syvavel.controller.virtualPad.onFocus.pads.roadTouchPad;
 
+import android.view.MotionEvent;
+
 import com.syvavel.controller.gamecontroller.GameControllerManager;
 import com.syvavel.controller.virtualPad.keyGestion.KeyTouchMapper;
 import com.syvavel.controller.virtualPad.onFocus.pads.PadFragment;
@@ -76,36 +78,36 @@ public class RoadTouchPad extends PadFragment {
             isDown = false;
             // Keys are looked up by the names "U", "D", "L" and "R", so setKeyTouchMappers must be
             // called first.
-            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), MotionEvent.ACTION_UP);
         }
-        sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 0);
+        sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), MotionEvent.ACTION_DOWN);
     }
 
     private void down() {
         isDown = true;
         if (isUp) {
             isUp = false;
-            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), MotionEvent.ACTION_UP);
         }
-        sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 0);
+        sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), MotionEvent.ACTION_DOWN);
     }
 
     private void right() {
         isRight = true;
         if (isLeft) {
             isLeft = false;
-            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), MotionEvent.ACTION_UP);
         }
-        sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 0);
+        sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), MotionEvent.ACTION_DOWN);
     }
 
     private void left() {
         isLeft = true;
         if (isRight) {
             isRight = false;
-            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), MotionEvent.ACTION_UP);
         }
-        sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 0);
+        sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), MotionEvent.ACTION_DOWN);
     }
 
     private void none() {
@@ -116,22 +118,22 @@ public class RoadTouchPad extends PadFragment {
     private void releaseUpDown() {
         if (isUp) {
             isUp = false;
-            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), 1);
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), MotionEvent.ACTION_UP);
         }
         if (isDown) {
             isDown = false;
-            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), 1);
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), MotionEvent.ACTION_UP);
         }
     }
 
     private void releaseLeftRight() {
         if (isRight) {
             isRight = false;
-            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), 1);
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), MotionEvent.ACTION_UP);
         }
         if (isLeft) {
             isLeft = false;
-            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), 1);
+            sendEvent(GameControllerManager.createEventIdentifier(), KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), MotionEvent.ACTION_UP);
         }
     }
 

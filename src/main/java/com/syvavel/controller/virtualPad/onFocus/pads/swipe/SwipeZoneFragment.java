@@ -128,12 +128,12 @@ public class SwipeZoneFragment extends PadFragment {
 
     protected void sendNone(Element element) {
         if (element != null)
-            sendEvent(GameControllerManager.createEventIdentifier(), element, 1);
+            sendEvent(GameControllerManager.createEventIdentifier(), element, MotionEvent.ACTION_UP);
     }
 
     protected void sendTouch(Element element) {
         if (element != null)
-            sendEvent(GameControllerManager.createEventIdentifier(), element, 0);
+            sendEvent(GameControllerManager.createEventIdentifier(), element, MotionEvent.ACTION_DOWN);
     }
 
     private void setAngleDirectionList() {
