@@ -32,47 +32,47 @@ public abstract class DPad extends PadFragment {
      */
     protected void sendDirection(int direction) {
         switch (direction) {
-            case 0:
+            case DPadClass.BACK_LEFT_UP:
                 up();
                 left();
                 break;
 
-            case 1:
+            case DPadClass.BACK_LEFT_DOWN:
                 down();
                 left();
                 break;
 
-            case 2:
+            case DPadClass.BACK_LEFT:
                 releaseUpDown();
                 left();
                 break;
 
-            case 3:
+            case DPadClass.BACK_RIGHT_UP:
                 up();
                 right();
                 break;
 
-            case 4:
+            case DPadClass.BACK_RIGHT_DOWN:
                 down();
                 right();
                 break;
 
-            case 5:
+            case DPadClass.BACK_RIGHT:
                 releaseUpDown();
                 right();
                 break;
 
-            case 6:
+            case DPadClass.BACK_UP:
                 releaseLeftRight();
                 up();
                 break;
 
-            case 7:
+            case DPadClass.BACK_DOWN:
                 releaseLeftRight();
                 down();
                 break;
 
-            case 8:
+            case DPadClass.BACK_NONE:
                 none();
                 break;
 

@@ -1,5 +1,6 @@
 package com.syvavel.controller.virtualPad.onFocus.pads.joystick;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -115,34 +116,34 @@ public abstract class JoyStick extends PadFragment {
 
         // Codes 0 and 9 and any unknown value all centre the stick.
         switch(direction){
-            case 0: // no direction
+            case JoyStickClass.STICK_NONE: // no direction
                 none(editorPosition);
                 break;
-            case 1: // up
+            case JoyStickClass.STICK_UP: // up
                 up(editorPosition);
                 break;
-            case 2: // up right
+            case JoyStickClass.STICK_UP_RIGHT: // up right
                 upRight(editorPosition);
                 break;
-            case 3: // right
+            case JoyStickClass.STICK_RIGHT: // right
                 right(editorPosition);
                 break;
-            case 4: // down right
+            case JoyStickClass.STICK_DOWN_RIGHT: // down right
                 downRight(editorPosition);
                 break;
-            case 5: // down
+            case JoyStickClass.STICK_DOWN: // down
                 down(editorPosition);
                 break;
-            case 6: // down left
+            case JoyStickClass.STICK_DOWN_LEFT: // down left
                 downLeft(editorPosition);
                 break;
-            case 7: // left
+            case JoyStickClass.STICK_LEFT: // left
                 left(editorPosition);
                 break;
-            case 8: // up left
+            case JoyStickClass.STICK_UP_LEFT: // up left
                 upLeft(editorPosition);
                 break;
-            case 9: // no direction
+            case JoyStickClass.STICK_CENTER: // no direction
                 none(editorPosition);
                 break;
             default:
@@ -153,53 +154,53 @@ public abstract class JoyStick extends PadFragment {
     }
 
     // Method to send the different axis of the joystick in function of the event from the user
-    // 15 is the X axis, 16 the Y axis
+    // AXIS_HAT_X is the X axis, AXIS_HAT_Y the Y axis
 
     private void up(int id){
-        // Both axes are sent on every call, so an axis not in use returns to 0. On axis 16, -1 is
+        // Both axes are sent on every call, so an axis not in use returns to 0. On AXIS_HAT_Y, -1 is
         // up and 1 is down.
-        sendEventJoystick(id, 15, 0d
-                , 16, -1d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, 0d
+                , MotionEvent.AXIS_HAT_Y, -1d);
     }
 
     private void upLeft(int id){
-        sendEventJoystick(id, 15, -1d
-                , 16, -1d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, -1d
+                , MotionEvent.AXIS_HAT_Y, -1d);
     }
 
     private void upRight(int id){
-        sendEventJoystick(id, 15, 1d
-                , 16, -1d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, 1d
+                , MotionEvent.AXIS_HAT_Y, -1d);
     }
 
     private void down(int id){
-        sendEventJoystick(id, 15, 0d
-                , 16, 1d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, 0d
+                , MotionEvent.AXIS_HAT_Y, 1d);
     }
 
     private void downLeft(int id){
-        sendEventJoystick(id, 15, -1d
-                , 16, 1d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, -1d
+                , MotionEvent.AXIS_HAT_Y, 1d);
     }
 
     private void downRight(int id){
-        sendEventJoystick(id, 15, 1d
-                , 16, 1d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, 1d
+                , MotionEvent.AXIS_HAT_Y, 1d);
     }
 
     private void right(int id){
-        sendEventJoystick(id, 15, 1d
-                , 16, 0d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, 1d
+                , MotionEvent.AXIS_HAT_Y, 0d);
     }
 
     private void left(int id){
-        sendEventJoystick(id, 15, -1d
-                , 16, 0d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, -1d
+                , MotionEvent.AXIS_HAT_Y, 0d);
     }
 
     private void none(int id){
-        sendEventJoystick(id, 15, 0d
-                , 16, 0d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, 0d
+                , MotionEvent.AXIS_HAT_Y, 0d);
     }
 
     /**

@@ -114,7 +114,7 @@ public class JoyStickTransFragment extends JoyStick {
                 sendDirection(GameControllerManager.createEventIdentifier(), directionId);
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // 0: no direction
-                sendDirection(GameControllerManager.createEventIdentifier(), 0);
+                sendDirection(GameControllerManager.createEventIdentifier(), JoyStickClass.STICK_NONE);
             }
 
             return true;
