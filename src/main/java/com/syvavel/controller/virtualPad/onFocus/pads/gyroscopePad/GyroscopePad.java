@@ -29,47 +29,47 @@ public abstract class GyroscopePad extends PadFragment {
      * Called once per reading. Each helper sends its press again every time, not only when the
      * direction changes.
      */
-    protected void sendDirection(int editorPosition, int direction){
+    protected void sendDirection(int pointerId, int direction){
 
         switch(direction){
             case GyroscopeClass.ROT_UP:
-                releaseLeftRight(editorPosition);
-                up(editorPosition);
+                releaseLeftRight(pointerId);
+                up(pointerId);
                 break;
             case GyroscopeClass.ROT_UPRIGHT:
-                up(editorPosition);
-                right(editorPosition);
+                up(pointerId);
+                right(pointerId);
                 break;
             case GyroscopeClass.ROT_RIGHT:
-                releaseUpDown(editorPosition);
-                right(editorPosition);
+                releaseUpDown(pointerId);
+                right(pointerId);
                 break;
             case GyroscopeClass.ROT_DOWNRIGHT:
-                down(editorPosition);
-                right(editorPosition);
+                down(pointerId);
+                right(pointerId);
                 break;
             case GyroscopeClass.ROT_DOWN:
-                releaseLeftRight(editorPosition);
-                down(editorPosition);
+                releaseLeftRight(pointerId);
+                down(pointerId);
                 break;
             case GyroscopeClass.ROT_DOWNLEFT:
-                down(editorPosition);
-                left(editorPosition);
+                down(pointerId);
+                left(pointerId);
                 break;
             case GyroscopeClass.ROT_LEFT:
-                releaseUpDown(editorPosition);
-                left(editorPosition);
+                releaseUpDown(pointerId);
+                left(pointerId);
                 break;
             case GyroscopeClass.ROT_UPLEFT:
-                up(editorPosition);
-                left(editorPosition);
+                up(pointerId);
+                left(pointerId);
                 break;
             // Centre and any unknown value release every held key.
             case GyroscopeClass.ROT_CENTER:
-                none(editorPosition);
+                none(pointerId);
                 break;
             default:
-                none(editorPosition);
+                none(pointerId);
                 break;
         }
 
@@ -77,85 +77,85 @@ public abstract class GyroscopePad extends PadFragment {
 
 
 
-    private void up(int editorPosition){
+    private void up(int pointerId){
         isUp = true;
 
         // desactivate the bottom
         if(isDown) {
             isDown = false;
             //send event away bottom
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), MotionEvent.ACTION_UP);
+            sendEvent(pointerId, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), MotionEvent.ACTION_UP);
         }
 
-        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), MotionEvent.ACTION_DOWN);
+        sendEvent(pointerId, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), MotionEvent.ACTION_DOWN);
     }
 
-    private void down(int editorPosition){
+    private void down(int pointerId){
         isDown = true;
 
         // deactivate the top
         if(isUp) {
             isUp = false;
             //send event away top
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), MotionEvent.ACTION_UP);
+            sendEvent(pointerId, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "U"), MotionEvent.ACTION_UP);
         }
 
-        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), MotionEvent.ACTION_DOWN);
+        sendEvent(pointerId, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "D"), MotionEvent.ACTION_DOWN);
     }
 
 
-    private void right(int editorPosition){
+    private void right(int pointerId){
         isRight = true;
 
         // deactivate the left
         if(isLeft) {
             isLeft = false;
             //send event away left
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), MotionEvent.ACTION_UP);
+            sendEvent(pointerId, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), MotionEvent.ACTION_UP);
         }
 
-        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), MotionEvent.ACTION_DOWN);
+        sendEvent(pointerId, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), MotionEvent.ACTION_DOWN);
     }
 
-    private void left(int editorPosition){
+    private void left(int pointerId){
         isLeft = true;
 
         // deactivate the right
         if(isRight) {
             isRight = false;
             //send event away right
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), MotionEvent.ACTION_UP);
+            sendEvent(pointerId, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "R"), MotionEvent.ACTION_UP);
         }
 
-        sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), MotionEvent.ACTION_DOWN);
+        sendEvent(pointerId, KeyTouchMapper.getKeyTouchByName(keyTouchMappers, "L"), MotionEvent.ACTION_DOWN);
     }
 
-    private void none(int editorPosition){
+    private void none(int pointerId){
         // Releases are sent in the order U, D, R, L, for the held keys only.
-        releaseUpDown(editorPosition);
-        releaseLeftRight(editorPosition);
+        releaseUpDown(pointerId);
+        releaseLeftRight(pointerId);
     }
 
     // A straight tilt after a diagonal releases the held key of the other axis.
-    private void releaseUpDown(int editorPosition){
+    private void releaseUpDown(int pointerId){
         if(isUp) {
             isUp = false;
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"U"), MotionEvent.ACTION_UP);
+            sendEvent(pointerId, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"U"), MotionEvent.ACTION_UP);
         }
         if(isDown) {
             isDown = false;
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"D"), MotionEvent.ACTION_UP);
+            sendEvent(pointerId, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"D"), MotionEvent.ACTION_UP);
         }
     }
 
-    private void releaseLeftRight(int editorPosition){
+    private void releaseLeftRight(int pointerId){
         if(isRight) {
             isRight = false;
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"R"), MotionEvent.ACTION_UP);
+            sendEvent(pointerId, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"R"), MotionEvent.ACTION_UP);
         }
         if(isLeft) {
             isLeft = false;
-            sendEvent(editorPosition, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"L"), MotionEvent.ACTION_UP);
+            sendEvent(pointerId, KeyTouchMapper.getKeyTouchByName(keyTouchMappers,"L"), MotionEvent.ACTION_UP);
         }
     }
 

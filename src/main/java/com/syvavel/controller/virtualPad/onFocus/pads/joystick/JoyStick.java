@@ -53,11 +53,11 @@ public abstract class JoyStick extends PadFragment {
 
         // The side used is the smaller of height and width. A view 300 wide and 200 high becomes
         // 200 by 200.
-        int w = layoutJoystick.getHeight();
-        int h = layoutJoystick.getWidth();
+        int h = layoutJoystick.getHeight();
+        int w = layoutJoystick.getWidth();
 
         // If the joystick is not displayed
-        if(w == 0 && h == 0){
+        if(h == 0 && w == 0){
 
             View view = getView();
 
@@ -78,12 +78,12 @@ public abstract class JoyStick extends PadFragment {
         }else{
             ViewGroup.LayoutParams layoutParams = layoutJoystick.getLayoutParams();
 
-            if(w > h) {
-                layoutParams.height = h;
-                layoutParams.width = h;
-            }else{
+            if(h > w) {
                 layoutParams.height = w;
                 layoutParams.width = w;
+            }else{
+                layoutParams.height = h;
+                layoutParams.width = h;
             }
 
             layoutJoystick.setLayoutParams(layoutParams);
@@ -112,42 +112,42 @@ public abstract class JoyStick extends PadFragment {
      * Join l'event correspondant en fonction d'un int
      * @param direction int entre 0 et 9
      */
-    protected void sendDirection(int editorPosition, int direction){
+    protected void sendDirection(int pointerId, int direction){
 
         // Codes 0 and 9 and any unknown value all centre the stick.
         switch(direction){
             case JoyStickClass.STICK_NONE: // no direction
-                none(editorPosition);
+                none(pointerId);
                 break;
             case JoyStickClass.STICK_UP: // up
-                up(editorPosition);
+                up(pointerId);
                 break;
             case JoyStickClass.STICK_UP_RIGHT: // up right
-                upRight(editorPosition);
+                upRight(pointerId);
                 break;
             case JoyStickClass.STICK_RIGHT: // right
-                right(editorPosition);
+                right(pointerId);
                 break;
             case JoyStickClass.STICK_DOWN_RIGHT: // down right
-                downRight(editorPosition);
+                downRight(pointerId);
                 break;
             case JoyStickClass.STICK_DOWN: // down
-                down(editorPosition);
+                down(pointerId);
                 break;
             case JoyStickClass.STICK_DOWN_LEFT: // down left
-                downLeft(editorPosition);
+                downLeft(pointerId);
                 break;
             case JoyStickClass.STICK_LEFT: // left
-                left(editorPosition);
+                left(pointerId);
                 break;
             case JoyStickClass.STICK_UP_LEFT: // up left
-                upLeft(editorPosition);
+                upLeft(pointerId);
                 break;
             case JoyStickClass.STICK_CENTER: // no direction
-                none(editorPosition);
+                none(pointerId);
                 break;
             default:
-                none(editorPosition);
+                none(pointerId);
                 break;
         }
 
