@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.InputDeviceCompat;
+
 import com.syvavel.controller.gamecontroller.GameControllerManager;
 import com.syvavel.controller.gamecontroller.ServerKeyCode;
 
@@ -172,22 +174,22 @@ public class MousePadDrawingView extends View
 		if(mIsBackTransparent){
 			gameControllerManager.sendMotion(clientEventIdentifier, ServerKeyCode.MOUSE_AXIS_REF_X_GENERIC,
 					event.getX(), ServerKeyCode.MOUSE_AXIS_REF_Y_GENERIC,
-					event.getY(), 8194);
+					event.getY(), InputDeviceCompat.SOURCE_MOUSE);
 		}else{
 			gameControllerManager.sendMotion(clientEventIdentifier, ServerKeyCode.MOUSE_AXIS_REF_X,
 					event.getX(), ServerKeyCode.MOUSE_AXIS_REF_Y,
-					event.getY(), 8194);
+					event.getY(), InputDeviceCompat.SOURCE_MOUSE);
 		}
 	}
 
 	private void sendLeftClickDown(int identifier) {
 		gameControllerManager.sendKey(identifier, ServerKeyCode.MOUSE_LEFT_CLICK, true,
-				8194);
+				InputDeviceCompat.SOURCE_MOUSE);
 	}
 
 	private void sendLeftClickUp(int identifier) {
 		gameControllerManager.sendKey(identifier, ServerKeyCode.MOUSE_LEFT_CLICK, false,
-				8194);
+				InputDeviceCompat.SOURCE_MOUSE);
 	}
 
 	public void setGameControllerManager(GameControllerManager mgr) {
@@ -239,13 +241,13 @@ public class MousePadDrawingView extends View
 
 	private Paint initPaintArrow() {
 
-		Paint paintbackground = new Paint();
-		paintbackground.setAntiAlias(true);
-		paintbackground.setDither(true);
-		paintbackground.setColor(Color.BLACK);
-		paintbackground.setStyle(Paint.Style.STROKE);
-		paintbackground.setStrokeWidth(6);
-		return paintbackground;
+		Paint paintArrow = new Paint();
+		paintArrow.setAntiAlias(true);
+		paintArrow.setDither(true);
+		paintArrow.setColor(Color.BLACK);
+		paintArrow.setStyle(Paint.Style.STROKE);
+		paintArrow.setStrokeWidth(6);
+		return paintArrow;
 	}
 
 	public void setTransparent(boolean transparent){

@@ -191,12 +191,12 @@ public class MouseRelativeTrackPadDrawindView extends View {
     }
 
     // maps a view coordinate onto the server screen size
-    private float convertRatioY(float mY) {
-        return serverY * (mY / mCanvas.getHeight());
+    private float convertRatioY(float y) {
+        return serverY * (y / mCanvas.getHeight());
     }
 
-    private float convertRatioX(float mX) {
-        return serverX * (mX / mCanvas.getWidth());
+    private float convertRatioX(float x) {
+        return serverX * (x / mCanvas.getWidth());
     }
 
 
