@@ -53,11 +53,11 @@ public class SwipeZoneFragment extends PadFragment {
             //Set the hideDrawing by get data on it
             if (mComponent.getParams() != null && !mComponent.getParams().isEmpty()) {
                 // A "show_arrow" value of "true" (any case) clears hideDrawing; any other text
-                // sets it. An absent or empty value keeps false. The value must be a String.
-                String hideDrawing = (String) mComponent.getParams().get("show_arrow");
-                if (hideDrawing != null) {
-                    if (!hideDrawing.isEmpty()) {
-                        this.hideDrawing = !Boolean.valueOf(hideDrawing);
+                // sets it. An absent or empty value keeps false.
+                String showArrow = mComponent.getParams().get("show_arrow");
+                if (showArrow != null) {
+                    if (!showArrow.isEmpty()) {
+                        this.hideDrawing = !Boolean.valueOf(showArrow);
                     }
                 }
             }
@@ -141,18 +141,18 @@ public class SwipeZoneFragment extends PadFragment {
         // never compared; getDirection uses it as the fallback.
         angleDirectionList = new ArrayList<>();
 
-        double x = C_360 / 4;
+        double angleStep = C_360 / 4;
         double lastAngle = ZERO;
         for (int i = 0; i < 4; i++) {
             // Each direction covers a quarter of the circle, starting at 45 degrees
             Element element = getElementByPos(i);
             if (i == 0) {
-                lastAngle = 45 + x;
+                lastAngle = 45 + angleStep;
                 angleDirectionList.add(new AngleDirection(element, 45, lastAngle));
             } else if (i == 3) {
-                angleDirectionList.add(new AngleDirection(element, lastAngle, lastAngle + x - C_360));
+                angleDirectionList.add(new AngleDirection(element, lastAngle, lastAngle + angleStep - C_360));
             } else {
-                double lastAngleUpdate = lastAngle + x;
+                double lastAngleUpdate = lastAngle + angleStep;
                 angleDirectionList.add(new AngleDirection(element, lastAngle, lastAngleUpdate));
                 lastAngle = lastAngleUpdate;
             }
