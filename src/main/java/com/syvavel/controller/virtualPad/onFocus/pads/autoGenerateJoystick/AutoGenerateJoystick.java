@@ -63,7 +63,7 @@ public abstract class AutoGenerateJoystick extends PadFragment {
             //Sort KeyTouchMapper by Zone name.
             Collections.sort(keyTouchMappers, (o1, o2) -> o1.getZoneName().compareTo(o2.getZoneName()));
 
-            layoutJoystick = (RelativeLayout) getView().findViewById(R.id.layout_joystick_auto);
+            layoutJoystick = getView().findViewById(R.id.layout_joystick_auto);
             set(pathColor, backgroundColor, activeColor);
         }
     }

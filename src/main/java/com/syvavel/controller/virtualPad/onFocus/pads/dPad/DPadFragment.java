@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -25,9 +24,7 @@ public class DPadFragment extends DPad {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
-        View res = inflater.inflate(R.layout.fragment_dpad, container, false);
-
-        return res;
+        return inflater.inflate(R.layout.fragment_dpad, container, false);
     }
 
     @Override
@@ -72,7 +69,7 @@ public class DPadFragment extends DPad {
         // Needs the view returned by onCreateView, which getView() provides once onStart runs.
         dPadLayout = getView().findViewById(R.id.layout_dpad);
         dPad = new DPadClass(getActivity().getApplicationContext(), dPadLayout,
-                (ImageView)getView().findViewById(R.id.layout_dpad_img));
+                getView().findViewById(R.id.layout_dpad_img));
 
     }
 }

@@ -34,7 +34,7 @@ public abstract class JoyStick extends PadFragment {
 
         // Without a view there is nothing to size, and js stays unset.
         if(getView() != null) {
-            layoutJoystick = (RelativeLayout) getView().findViewById(R.id.layout_joystick);
+            layoutJoystick = getView().findViewById(R.id.layout_joystick);
 
             setHeightAndWidth();
         }

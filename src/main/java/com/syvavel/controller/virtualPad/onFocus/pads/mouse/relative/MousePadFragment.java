@@ -25,7 +25,7 @@ public class MousePadFragment extends PadFragment
 
 		// The layout must contain a MousePadDrawingView with this id. The manager is passed before
 		// the view is returned so that touches can be sent.
-		mousePadDrawingView = (MousePadDrawingView) view.findViewById(R.id.mouse_touch_pad_drawing_view);
+		mousePadDrawingView = view.findViewById(R.id.mouse_touch_pad_drawing_view);
 
 		mousePadDrawingView.setGameControllerManager(gameControllerManager);
 		return view;

@@ -21,7 +21,7 @@ public class MousePadTransFragment extends PadFragment {
         View view = localInflater.inflate(R.layout.fragment_mouse_trans_pad, container, false);
 
 
-        MousePadDrawingView mousePadDrawingView = (MousePadDrawingView) view.findViewById(R.id.mouse_touch_pad_drawing_view);
+        MousePadDrawingView mousePadDrawingView = view.findViewById(R.id.mouse_touch_pad_drawing_view);
         mousePadDrawingView.setGameControllerManager(gameControllerManager);
         // Transparent mode skips the arrow and uses the generic axes. Drag and drop stays on, so
         // touching presses the left button.

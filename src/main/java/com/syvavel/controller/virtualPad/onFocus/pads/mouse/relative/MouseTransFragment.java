@@ -20,7 +20,7 @@ public class MouseTransFragment extends PadFragment {
 
         View view = localInflater.inflate(R.layout.fragment_mouse_trans_pad, container, false);
 
-        MousePadDrawingView mousePadDrawingView = (MousePadDrawingView) view.findViewById(R.id.mouse_touch_pad_drawing_view);
+        MousePadDrawingView mousePadDrawingView = view.findViewById(R.id.mouse_touch_pad_drawing_view);
         mousePadDrawingView.setGameControllerManager(gameControllerManager);
         mousePadDrawingView.setTransparent(true);
         // Drag and drop is off, so a touch only moves the pointer, but lifting still sends a

@@ -30,7 +30,7 @@ public class TrackPadFragment extends PadFragment {
 
         trackPadDrawingView = view.findViewById(R.id.track_touch_pad_drawing_view);
         trackPadDrawingView.setSender(gameControllerManager);
-        seekBar = (SeekBar) view.findViewById(R.id.track_touch_pad_seek_bar);
+        seekBar = view.findViewById(R.id.track_touch_pad_seek_bar);
         return view;
     }
 
