@@ -1,5 +1,6 @@
 package com.syvavel.controller.virtualPad.onFocus.pads.joystick;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -33,7 +34,7 @@ public abstract class JoyStick extends PadFragment {
 
         // Without a view there is nothing to size, and js stays unset.
         if(getView() != null) {
-            layoutJoystick = (RelativeLayout) getView().findViewById(R.id.layout_joystick);
+            layoutJoystick = getView().findViewById(R.id.layout_joystick);
 
             setHeightAndWidth();
         }
@@ -52,11 +53,11 @@ public abstract class JoyStick extends PadFragment {
 
         // The side used is the smaller of height and width. A view 300 wide and 200 high becomes
         // 200 by 200.
-        int w = layoutJoystick.getHeight();
-        int h = layoutJoystick.getWidth();
+        int h = layoutJoystick.getHeight();
+        int w = layoutJoystick.getWidth();
 
         // If the joystick is not displayed
-        if(w == 0 && h == 0){
+        if(h == 0 && w == 0){
 
             View view = getView();
 
@@ -77,12 +78,12 @@ public abstract class JoyStick extends PadFragment {
         }else{
             ViewGroup.LayoutParams layoutParams = layoutJoystick.getLayoutParams();
 
-            if(w > h) {
-                layoutParams.height = h;
-                layoutParams.width = h;
-            }else{
+            if(h > w) {
                 layoutParams.height = w;
                 layoutParams.width = w;
+            }else{
+                layoutParams.height = h;
+                layoutParams.width = h;
             }
 
             layoutJoystick.setLayoutParams(layoutParams);
@@ -111,95 +112,95 @@ public abstract class JoyStick extends PadFragment {
      * Join l'event correspondant en fonction d'un int
      * @param direction int entre 0 et 9
      */
-    protected void sendDirection(int editorPosition, int direction){
+    protected void sendDirection(int pointerId, int direction){
 
         // Codes 0 and 9 and any unknown value all centre the stick.
         switch(direction){
-            case 0: // no direction
-                none(editorPosition);
+            case JoyStickClass.STICK_NONE: // no direction
+                none(pointerId);
                 break;
-            case 1: // up
-                up(editorPosition);
+            case JoyStickClass.STICK_UP: // up
+                up(pointerId);
                 break;
-            case 2: // up right
-                upRight(editorPosition);
+            case JoyStickClass.STICK_UP_RIGHT: // up right
+                upRight(pointerId);
                 break;
-            case 3: // right
-                right(editorPosition);
+            case JoyStickClass.STICK_RIGHT: // right
+                right(pointerId);
                 break;
-            case 4: // down right
-                downRight(editorPosition);
+            case JoyStickClass.STICK_DOWN_RIGHT: // down right
+                downRight(pointerId);
                 break;
-            case 5: // down
-                down(editorPosition);
+            case JoyStickClass.STICK_DOWN: // down
+                down(pointerId);
                 break;
-            case 6: // down left
-                downLeft(editorPosition);
+            case JoyStickClass.STICK_DOWN_LEFT: // down left
+                downLeft(pointerId);
                 break;
-            case 7: // left
-                left(editorPosition);
+            case JoyStickClass.STICK_LEFT: // left
+                left(pointerId);
                 break;
-            case 8: // up left
-                upLeft(editorPosition);
+            case JoyStickClass.STICK_UP_LEFT: // up left
+                upLeft(pointerId);
                 break;
-            case 9: // no direction
-                none(editorPosition);
+            case JoyStickClass.STICK_CENTER: // no direction
+                none(pointerId);
                 break;
             default:
-                none(editorPosition);
+                none(pointerId);
                 break;
         }
 
     }
 
     // Method to send the different axis of the joystick in function of the event from the user
-    // 15 is the X axis, 16 the Y axis
+    // AXIS_HAT_X is the X axis, AXIS_HAT_Y the Y axis
 
     private void up(int id){
-        // Both axes are sent on every call, so an axis not in use returns to 0. On axis 16, -1 is
+        // Both axes are sent on every call, so an axis not in use returns to 0. On AXIS_HAT_Y, -1 is
         // up and 1 is down.
-        sendEventJoystick(id, 15, 0d
-                , 16, -1d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, 0d
+                , MotionEvent.AXIS_HAT_Y, -1d);
     }
 
     private void upLeft(int id){
-        sendEventJoystick(id, 15, -1d
-                , 16, -1d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, -1d
+                , MotionEvent.AXIS_HAT_Y, -1d);
     }
 
     private void upRight(int id){
-        sendEventJoystick(id, 15, 1d
-                , 16, -1d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, 1d
+                , MotionEvent.AXIS_HAT_Y, -1d);
     }
 
     private void down(int id){
-        sendEventJoystick(id, 15, 0d
-                , 16, 1d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, 0d
+                , MotionEvent.AXIS_HAT_Y, 1d);
     }
 
     private void downLeft(int id){
-        sendEventJoystick(id, 15, -1d
-                , 16, 1d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, -1d
+                , MotionEvent.AXIS_HAT_Y, 1d);
     }
 
     private void downRight(int id){
-        sendEventJoystick(id, 15, 1d
-                , 16, 1d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, 1d
+                , MotionEvent.AXIS_HAT_Y, 1d);
     }
 
     private void right(int id){
-        sendEventJoystick(id, 15, 1d
-                , 16, 0d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, 1d
+                , MotionEvent.AXIS_HAT_Y, 0d);
     }
 
     private void left(int id){
-        sendEventJoystick(id, 15, -1d
-                , 16, 0d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, -1d
+                , MotionEvent.AXIS_HAT_Y, 0d);
     }
 
     private void none(int id){
-        sendEventJoystick(id, 15, 0d
-                , 16, 0d);
+        sendEventJoystick(id, MotionEvent.AXIS_HAT_X, 0d
+                , MotionEvent.AXIS_HAT_Y, 0d);
     }
 
     /**
