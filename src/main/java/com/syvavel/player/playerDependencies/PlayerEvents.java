@@ -17,9 +17,9 @@ public interface PlayerEvents {
     /**
      * sendMetrics.
      * @param playerInt PlayerInt
-     * @param gameId String
+     * @param metrics String
      */
-    void sendMetrics(PlayerInt playerInt, String gameId);
+    void sendMetrics(PlayerInt playerInt, String metrics);
 
     /**
      * sendLogzio.

@@ -69,9 +69,9 @@ public interface PlayerInt {
 
     /**
      * sendMetrics.
-     * @param iHttpRequestGlobalMetrics iHttpRequestGlobalMetrics
+     * @param metrics metrics
      */
-    void sendMetrics(String iHttpRequestGlobalMetrics);
+    void sendMetrics(String metrics);
 
     /**
      * inactiveUserReturn.

@@ -82,11 +82,11 @@ public class PlayerKeyManager {
     /**
      * Manage genericMotionEvent control
      *
-     * @param eventSource  the eventSource
+     * @param eventIdentifier  the eventIdentifier
      * @param motionEvent  the motionEvent
      * @return true, if event has been done.
      */
-    public boolean dispatchGenericMotionEvent(final int eventSource, final MotionEvent motionEvent) {
+    public boolean dispatchGenericMotionEvent(final int eventIdentifier, final MotionEvent motionEvent) {
 
         if (null != playerKeyManagerInt.getGameControllerManager()) {
             if (playerKeyManagerInt.checkFragmentAreVisible()) {
@@ -94,7 +94,7 @@ public class PlayerKeyManager {
             }
             else {
                 // Motion the controller does not consume still reaches the activity.
-                return playerKeyManagerInt.getGameControllerManager().sendMotion(eventSource, motionEvent)
+                return playerKeyManagerInt.getGameControllerManager().sendMotion(eventIdentifier, motionEvent)
                         || playerKeyManagerInt.superDispatchGenericMotionEvent(motionEvent);
             }
         } else {

@@ -190,10 +190,10 @@ public class LogStreamManagement extends Thread {
         this.tagList.add(tag);
     }
 
-    private static List<String> convertArgsToList(String[] linkArray) {
-        List<String> linkList = new ArrayList<>();
-        Collections.addAll(linkList, linkArray);
-        return linkList;
+    private static List<String> convertArgsToList(String[] tags) {
+        List<String> tagList = new ArrayList<>();
+        Collections.addAll(tagList, tags);
+        return tagList;
     }
 
     /**

@@ -16,11 +16,11 @@ public class StatisticsSender implements GameStreamDecoder.StatisticsListener {
     }
 
     /**
-     * Only the stats text is forwarded; bitrateKbits is not used. This runs on whatever thread the
+     * Only the stats text is forwarded; timestamp is not used. This runs on whatever thread the
      * decoder calls back on.
      */
     @Override
-    public void onStatisticsUpdated(long bitrateKbits, String statsString) {
+    public void onStatisticsUpdated(long timestamp, String statsString) {
         Log.d(TAG, "onStatisticsUpdated");
         playerInt.sendMetrics(statsString);
     }

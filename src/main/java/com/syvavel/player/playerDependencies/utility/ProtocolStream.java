@@ -19,9 +19,9 @@ public enum ProtocolStream {
     /**
      * Exact, case-sensitive match on the wire string. Returns null for no match or null input.
      */
-    public static ProtocolStream protocolValueOf(String pageType){
+    public static ProtocolStream protocolValueOf(String protocol){
         for (ProtocolStream p: ProtocolStream.values()){
-            if (p.getProtocol().equals(pageType)){
+            if (p.getProtocol().equals(protocol)){
                 return p;
             }
         }

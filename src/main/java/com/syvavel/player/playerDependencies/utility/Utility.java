@@ -37,12 +37,12 @@ public class Utility {
      * mean no volume UI is shown. Nothing happens if the service is unavailable.
      */
     public static void mute(Context context){
-        AudioManager mAudioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
-        if (mAudioManager != null) {
+        AudioManager audioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
+        if (audioManager != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
             else
-                mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
         }
     }
 
@@ -50,12 +50,12 @@ public class Utility {
      * Mirror of mute() for the same stream, split by API level the same way.
      */
     public static void unMute(Context context){
-        AudioManager mAudioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
-        if (mAudioManager != null) {
+        AudioManager audioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
+        if (audioManager != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
             else
-                mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         }
     }
 
