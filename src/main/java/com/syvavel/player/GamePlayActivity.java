@@ -114,7 +114,7 @@ public class GamePlayActivity extends AppCompatActivity implements PlayerInt, Pl
         if (intent.getBooleanExtra(FEATURE_INPUT_SERVER, false)) {
             IntentFilter filter = new IntentFilter(VG_INPUT);
             filter.addAction(VG_EXIT);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(mInputServerReceiver, filter, RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(mInputServerReceiver, filter);

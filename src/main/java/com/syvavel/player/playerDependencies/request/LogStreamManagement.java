@@ -200,7 +200,7 @@ public class LogStreamManagement extends Thread {
      * Values outside 0..4 are ignored silently, which keeps LOG_LEVEL_FILTERS indexing in range.
      */
     public void setLogLevel(int logLevel){
-        if (logLevel >= 0 && logLevel <= 4) {
+        if (logLevel >= LOG_LEVEL_VERBOSE && logLevel <= LOG_LEVEL_ERROR) {
             this.logLevel = logLevel;
         }
     }
