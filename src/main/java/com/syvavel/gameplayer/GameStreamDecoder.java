@@ -123,9 +123,9 @@ public class GameStreamDecoder implements Runnable {
          *
          * @param normalExit If it is a normal exit, normalExit is true, otherwise it is false
          * @param code error code or null if exit normally
-         * @param ErrorValue optional value that depends on code
+         * @param errorValue optional value that depends on code
          */
-        public void onGameStreamDecoderStopped(boolean normalExit, String code, String ErrorValue);
+        public void onGameStreamDecoderStopped(boolean normalExit, String code, String errorValue);
         public void onGameStreamDecoderError(String type, String msg);
         public void onGameStreamVideoRendererStarts(boolean protocolIsTcp);
         public void recreateTexture();
@@ -401,8 +401,8 @@ public class GameStreamDecoder implements Runnable {
 
         private GameStreamDecoder mThis = null;
 
-        InternalHandler(GameStreamDecoder This) {
-            mThis = This;
+        InternalHandler(GameStreamDecoder decoder) {
+            mThis = decoder;
         }
 
         @Override
