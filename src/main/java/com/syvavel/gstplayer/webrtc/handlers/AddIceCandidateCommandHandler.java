@@ -15,8 +15,8 @@ public class AddIceCandidateCommandHandler extends CommandHandler {
     private WebRTC.FrameResizeListener mResizeListener;
     boolean mFrameRender = true;
 
-    public void setOnReadyListener(Runnable mOnReadyListener) {
-        this.mOnReadyListener = mOnReadyListener;
+    public void setOnReadyListener(Runnable onReadyListener) {
+        this.mOnReadyListener = onReadyListener;
     }
 
     public void setResizeListener(WebRTC.FrameResizeListener resizeListener) {
@@ -28,7 +28,7 @@ public class AddIceCandidateCommandHandler extends CommandHandler {
     }
 
     @Override
-    public void handle(GStreamerSurfaceView mSurfaceView, JavaScriptReplyProxy mJSReplyProxy, int mMessageId, JsonObject iceCandidate) throws Exception {
+    public void handle(GStreamerSurfaceView surfaceView, JavaScriptReplyProxy replyProxy, int messageId, JsonObject iceCandidate) throws Exception {
 
         JsonObject wrapper = new JsonObject();
         wrapper.add("ice", iceCandidate);
@@ -56,6 +56,6 @@ public class AddIceCandidateCommandHandler extends CommandHandler {
             webRTC.setFrameResizeListener(mResizeListener);
         }
 
-        Utils.sendResult(mJSReplyProxy, mMessageId, RESULT_OK, null, null);
+        Utils.sendResult(replyProxy, messageId, RESULT_OK, null, null);
     }
 }

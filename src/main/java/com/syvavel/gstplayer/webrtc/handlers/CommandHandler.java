@@ -20,6 +20,6 @@ public abstract class CommandHandler {
         this.webRTC = webRTC;
     }
 
-    public abstract void handle(GStreamerSurfaceView mSurfaceView, JavaScriptReplyProxy mJSReplyProxy, int mMessageId, JsonObject args) throws Exception;
+    public abstract void handle(GStreamerSurfaceView surfaceView, JavaScriptReplyProxy replyProxy, int messageId, JsonObject args) throws Exception;
 
 }

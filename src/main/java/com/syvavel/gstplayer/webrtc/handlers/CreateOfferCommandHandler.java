@@ -18,7 +18,7 @@ public class CreateOfferCommandHandler extends CommandHandler {
     }
 
     @Override
-    public void handle(GStreamerSurfaceView mSurfaceView, JavaScriptReplyProxy mJSReplyProxy, int mMessageId, JsonObject args) throws Exception {
+    public void handle(GStreamerSurfaceView surfaceView, JavaScriptReplyProxy replyProxy, int messageId, JsonObject args) throws Exception {
         // The offer and candidate listeners are set before startPlayer, so anything the player
         // raises once started has a listener.
         webRTC.setOfferListener(new WebRTC.CreateOfferListener() {
@@ -28,7 +28,7 @@ public class CreateOfferCommandHandler extends CommandHandler {
                 JsonObject wrapper = (JsonObject) new JsonParser().parse(offer);
                 // JsonElement.toString keeps JSON quoting, so a string sdp is sent as a quoted,
                 // escaped JSON value; a non-object offer throws ClassCastException.
-                Utils.sendResult(mJSReplyProxy, mMessageId, RESULT_OK, null, wrapper.get("sdp").toString());
+                Utils.sendResult(replyProxy, messageId, RESULT_OK, null, wrapper.get("sdp").toString());
             }
         });
 
@@ -45,7 +45,7 @@ public class CreateOfferCommandHandler extends CommandHandler {
                 message.addProperty("type", "__native_from_android");
                 message.addProperty("key",  "onIceCandidate");
                 message.add("payload", wrapper.getAsJsonObject("ice"));
-                mJSReplyProxy.postMessage(message.toString());
+                replyProxy.postMessage(message.toString());
             }
         });
 

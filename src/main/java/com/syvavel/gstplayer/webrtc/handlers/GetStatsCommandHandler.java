@@ -16,7 +16,7 @@ public class GetStatsCommandHandler extends CommandHandler {
     }
 
     @Override
-    public void handle(GStreamerSurfaceView mSurfaceView, JavaScriptReplyProxy mJSReplyProxy, int mMessageId, JsonObject args) throws Exception {
+    public void handle(GStreamerSurfaceView surfaceView, JavaScriptReplyProxy replyProxy, int messageId, JsonObject args) throws Exception {
         String webrtcStats = webRTC.getStats();
         Logger.d(TAG, "Got stats " + webrtcStats );
 
@@ -24,10 +24,10 @@ public class GetStatsCommandHandler extends CommandHandler {
         // on unchanged as the result.
         if (webrtcStats == null) {
             Logger.e(TAG, "Native getStats returns null");
-            Utils.sendResult(mJSReplyProxy, mMessageId, RESULT_KO, "No stats available", null);
+            Utils.sendResult(replyProxy, messageId, RESULT_KO, "No stats available", null);
         }
         else {
-            Utils.sendResult(mJSReplyProxy, mMessageId, RESULT_OK, null, webrtcStats);
+            Utils.sendResult(replyProxy, messageId, RESULT_OK, null, webrtcStats);
         }
     }
 }

@@ -14,17 +14,17 @@ public class GetVideoBoundsCommandHandler extends CommandHandler {
     }
 
     @Override
-    public void handle(GStreamerSurfaceView mSurfaceView,
-                       JavaScriptReplyProxy mJSReplyProxy, int mMessageId,
+    public void handle(GStreamerSurfaceView surfaceView,
+                       JavaScriptReplyProxy replyProxy, int messageId,
                        JsonObject args) throws Exception {
         // Android view coordinates: x and y are relative to the parent view, not the screen, and
         // all four values are 0 before layout.
         JsonObject result = new JsonObject();
-        result.addProperty("x", mSurfaceView.getLeft());
-        result.addProperty("y", mSurfaceView.getTop());
-        result.addProperty("width", mSurfaceView.getWidth());
-        result.addProperty("height", mSurfaceView.getHeight());
+        result.addProperty("x", surfaceView.getLeft());
+        result.addProperty("y", surfaceView.getTop());
+        result.addProperty("width", surfaceView.getWidth());
+        result.addProperty("height", surfaceView.getHeight());
 
-        Utils.sendResult(mJSReplyProxy, mMessageId, RESULT_OK, null, result.toString());
+        Utils.sendResult(replyProxy, messageId, RESULT_OK, null, result.toString());
     }
 }

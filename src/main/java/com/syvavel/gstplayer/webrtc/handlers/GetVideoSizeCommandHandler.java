@@ -14,15 +14,15 @@ public class GetVideoSizeCommandHandler extends CommandHandler {
     }
 
     @Override
-    public void handle(GStreamerSurfaceView mSurfaceView,
-                       JavaScriptReplyProxy mJSReplyProxy, int mMessageId,
+    public void handle(GStreamerSurfaceView surfaceView,
+                       JavaScriptReplyProxy replyProxy, int messageId,
                        JsonObject args) throws Exception {
         // Reports the media dimensions held by the surface view, which can differ from the view
         // size returned by the bounds command.
         JsonObject result = new JsonObject();
-        result.addProperty("width", mSurfaceView.media_width);
-        result.addProperty("height", mSurfaceView.media_height);
+        result.addProperty("width", surfaceView.media_width);
+        result.addProperty("height", surfaceView.media_height);
 
-        Utils.sendResult(mJSReplyProxy, mMessageId, RESULT_OK, null, result.toString());
+        Utils.sendResult(replyProxy, messageId, RESULT_OK, null, result.toString());
     }
 }

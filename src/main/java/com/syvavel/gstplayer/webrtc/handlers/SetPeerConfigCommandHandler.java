@@ -20,7 +20,7 @@ public class SetPeerConfigCommandHandler extends CommandHandler {
     }
 
     @Override
-    public void handle(GStreamerSurfaceView mSurfaceView, JavaScriptReplyProxy mJSReplyProxy, int mMessageId, JsonObject args) throws Exception  {
+    public void handle(GStreamerSurfaceView surfaceView, JavaScriptReplyProxy replyProxy, int messageId, JsonObject args) throws Exception  {
         // A missing iceServers, or an entry without username, credential or urls, makes handle
         // throw before any reply is sent.
         JsonArray iceServers = (JsonArray) args.get("iceServers");
@@ -67,6 +67,6 @@ public class SetPeerConfigCommandHandler extends CommandHandler {
         }
 
         // Replies OK once parsing succeeds, even if no stun or turn URL was found.
-        Utils.sendResult(mJSReplyProxy, mMessageId, RESULT_OK, null, null);
+        Utils.sendResult(replyProxy, messageId, RESULT_OK, null, null);
     }
 }

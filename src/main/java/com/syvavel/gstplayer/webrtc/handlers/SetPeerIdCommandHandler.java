@@ -18,15 +18,15 @@ public class SetPeerIdCommandHandler extends CommandHandler {
     }
 
     @Override
-    public void handle(GStreamerSurfaceView mSurfaceView,
-                       JavaScriptReplyProxy mJSReplyProxy, int mMessageId,
+    public void handle(GStreamerSurfaceView surfaceView,
+                       JavaScriptReplyProxy replyProxy, int messageId,
                        JsonObject args) throws JSONException {
         // peerId must be a JSON number; it is formatted as a decimal string for the call id.
         String callId = String.format(Locale.getDefault(), "%d", args.get("peerId").getAsInt());
         webRTC.setCallID(callId);
         // The OK reply goes out before streamId is read, so a missing streamId throws after the
         // page has already been told the command succeeded.
-        Utils.sendResult(mJSReplyProxy, mMessageId, RESULT_OK, null, null);
+        Utils.sendResult(replyProxy, messageId, RESULT_OK, null, null);
 
         String streamId = args.get("streamId").getAsString();
         Logger.d(TAG, "Got streamId: " + streamId);

@@ -14,7 +14,7 @@ public class SetRemoteDescriptionCommandHandler extends CommandHandler {
     }
 
     @Override
-    public void handle(GStreamerSurfaceView mSurfaceView, JavaScriptReplyProxy mJSReplyProxy, int mMessageId, JsonObject sdp) throws Exception {
+    public void handle(GStreamerSurfaceView surfaceView, JavaScriptReplyProxy replyProxy, int messageId, JsonObject sdp) throws Exception {
 
         // Nests the page's description under "sdp", as candidates are nested under "ice", and
         // passes it to native code as a JSON string.
@@ -23,6 +23,6 @@ public class SetRemoteDescriptionCommandHandler extends CommandHandler {
 
         webRTC.setRemoteDescription(wrapper.toString());
 
-        Utils.sendResult(mJSReplyProxy, mMessageId, RESULT_OK, null, null);
+        Utils.sendResult(replyProxy, messageId, RESULT_OK, null, null);
     }
 }
