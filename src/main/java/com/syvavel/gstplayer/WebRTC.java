@@ -29,9 +29,9 @@ public class WebRTC implements Closeable {
             iceCandidateListener.add(candidate);
         }
     }
-    private void onNativeLog(String category_name, int level, String file, String function, int line, String object, String message) {
+    private void onNativeLog(String time, int level, String file, String function, int line, String category, String message) {
         if (nativeLogListener != null) {
-            nativeLogListener.log(category_name, level, file, function, line, object, message);
+            nativeLogListener.log(time, level, file, function, line, category, message);
         }
     }
     private void onFrameRender() {
@@ -119,7 +119,7 @@ public class WebRTC implements Closeable {
     }
 
     public interface NativeLogListener {
-        void log(String category_name, int level, String file, String function, int line, String object, String message);
+        void log(String time, int level, String file, String function, int line, String category, String message);
     }
     private NativeLogListener nativeLogListener;
     public void setNativeLogListener(NativeLogListener listener) {

@@ -53,7 +53,7 @@ public class NativeLogHandler {
             private Logger mLogger;
 
             @Override
-            public void log(String identifier, int level, String file, String function, int line, String object, String message) {
+            public void log(String time, int level, String file, String function, int line, String category, String message) {
                 // The logger is built lazily, on the first native message.
                 if (mLogger == null) {
                     mLogger = com.syvavel.gstplayer.webrtc.model.Logger.newLoggerBuilder(false)
@@ -69,23 +69,23 @@ public class NativeLogHandler {
                     level = logLevel.first;
                 }
 
-                Map<String, Object> InternalAttributes = new HashMap<>();
-                InternalAttributes.put("file", file);
-                InternalAttributes.put("func", function);
-                InternalAttributes.put("line", line);
-                InternalAttributes.put("category", object);
-                InternalAttributes.put("time", identifier);
-                InternalAttributes.put("env", fgEnv);
+                Map<String, Object> attributes = new HashMap<>();
+                attributes.put("file", file);
+                attributes.put("func", function);
+                attributes.put("line", line);
+                attributes.put("category", category);
+                attributes.put("time", time);
+                attributes.put("env", fgEnv);
 
                 if (logLevel != null) {
-                    InternalAttributes.put("status", logLevel.second);
+                    attributes.put("status", logLevel.second);
                 }
 
                 if (fgStreamId != null) {
-                    InternalAttributes.put("stream", fgStreamId);
+                    attributes.put("stream", fgStreamId);
                 }
 
-                mLogger.log(level, message, null, InternalAttributes);
+                mLogger.log(level, message, null, attributes);
             }
         });
     }
