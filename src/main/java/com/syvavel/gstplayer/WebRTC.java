@@ -205,9 +205,9 @@ public class WebRTC implements Closeable {
     }
 
 
-    public void setRemoteDescription(String offer) {
-        System.out.println("WebRTC.setRemoteDescription" + offer);
-        nativeSetRemoteDescription(offer);
+    public void setRemoteDescription(String sdp) {
+        System.out.println("WebRTC.setRemoteDescription" + sdp);
+        nativeSetRemoteDescription(sdp);
     }
 
 
@@ -265,7 +265,7 @@ public class WebRTC implements Closeable {
     private static native void nativeClassInit();
 
     private native void nativeSetSurface(Surface surface);
-    private native void nativeSetCallID(String url);
+    private native void nativeSetCallID(String callID);
 
     private native void nativeSetStunServer(String url);
     private native void nativeSetTurnServer(String url);
