@@ -38,7 +38,7 @@ public class CreateOfferCommandHandler extends CommandHandler {
             @Override
             public void add(String ice) {
                 JsonObject wrapper = (JsonObject) JsonParser.parseString(ice);
-                Logger.d(TAG, "onIceCandidate " + ice.toString());
+                Logger.d(TAG, "onIceCandidate " + ice);
 
                 // Forward the ice candidate to the web page
                 JsonObject message = new JsonObject();

@@ -9,7 +9,7 @@ import com.syvavel.gstplayer.webrtc.model.Logger;
 import com.google.gson.JsonObject;
 
 public class GetStatsCommandHandler extends CommandHandler {
-    private String TAG = "getStatsCommandHandler";
+    private static final String TAG = "getStatsCommandHandler";
 
     public GetStatsCommandHandler(WebRTC webRTC) {
         super(webRTC);
