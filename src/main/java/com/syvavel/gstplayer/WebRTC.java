@@ -29,9 +29,9 @@ public class WebRTC implements Closeable {
             iceCandidateListener.add(candidate);
         }
     }
-    private void onNativeLog(String category_name, int level, String file, String function, int line, String object, String message) {
+    private void onNativeLog(String time, int level, String file, String function, int line, String category, String message) {
         if (nativeLogListener != null) {
-            nativeLogListener.log(category_name, level, file, function, line, object, message);
+            nativeLogListener.log(time, level, file, function, line, category, message);
         }
     }
     private void onFrameRender() {
@@ -119,7 +119,7 @@ public class WebRTC implements Closeable {
     }
 
     public interface NativeLogListener {
-        void log(String category_name, int level, String file, String function, int line, String object, String message);
+        void log(String time, int level, String file, String function, int line, String category, String message);
     }
     private NativeLogListener nativeLogListener;
     public void setNativeLogListener(NativeLogListener listener) {
@@ -205,9 +205,9 @@ public class WebRTC implements Closeable {
     }
 
 
-    public void setRemoteDescription(String offer) {
-        System.out.println("WebRTC.setRemoteDescription" + offer);
-        nativeSetRemoteDescription(offer);
+    public void setRemoteDescription(String sdp) {
+        System.out.println("WebRTC.setRemoteDescription" + sdp);
+        nativeSetRemoteDescription(sdp);
     }
 
 
@@ -265,7 +265,7 @@ public class WebRTC implements Closeable {
     private static native void nativeClassInit();
 
     private native void nativeSetSurface(Surface surface);
-    private native void nativeSetCallID(String url);
+    private native void nativeSetCallID(String callID);
 
     private native void nativeSetStunServer(String url);
     private native void nativeSetTurnServer(String url);

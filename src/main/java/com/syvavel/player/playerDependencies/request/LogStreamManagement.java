@@ -190,17 +190,17 @@ public class LogStreamManagement extends Thread {
         this.tagList.add(tag);
     }
 
-    private static List<String> convertArgsToList(String[] linkArray) {
-        List<String> linkList = new ArrayList<>();
-        Collections.addAll(linkList, linkArray);
-        return linkList;
+    private static List<String> convertArgsToList(String[] tags) {
+        List<String> tagList = new ArrayList<>();
+        Collections.addAll(tagList, tags);
+        return tagList;
     }
 
     /**
      * Values outside 0..4 are ignored silently, which keeps LOG_LEVEL_FILTERS indexing in range.
      */
     public void setLogLevel(int logLevel){
-        if (logLevel >= 0 && logLevel <= 4) {
+        if (logLevel >= LOG_LEVEL_VERBOSE && logLevel <= LOG_LEVEL_ERROR) {
             this.logLevel = logLevel;
         }
     }
