@@ -68,7 +68,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
 
    private HashMap<String, Integer> mRemotePlayers2DeviceIds = new HashMap<>(); // Remote IP address -> device id
 
-   private int mMasterPort = ConnectTask.MASTER_SOCKET_PORT;
+   private int mInputPort = ConnectTask.MASTER_SOCKET_PORT;
 
    private GameControllerManager(DebugModeInt debugModeInt, int maxGamePad, MethodInterface methodInterface) {
 
@@ -127,7 +127,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
          if (inputDevice != null) {
 
             Logger.INSTANCE.d(TAG, "Create controller for device " + deviceId + " and player " + playerNumber);
-            GameControllerGeneric gameController = GameControllerGeneric.createFromRTSPUrl(URL, playerNumber, checkInputDeviceRtLtAnalog(inputDevice), inputDevice.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC, methodInterface.checkIsAmazonFireTv(), maxGamePad, mMasterPort);
+            GameControllerGeneric gameController = GameControllerGeneric.createFromRTSPUrl(URL, playerNumber, checkInputDeviceRtLtAnalog(inputDevice), inputDevice.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC, methodInterface.checkIsAmazonFireTv(), maxGamePad, mInputPort);
             gameController.setMotionRescale(videoWidthDecoded, videoHeightDecoded, videoWidthDisplay, videoHeightDisplay, width, height, xOffset, yOffset);
             gameController.setReconnectMethod(this::reconnectOrRetry);
             gameController.setDebugModeInterface(this.debugModeInt);
@@ -544,7 +544,7 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
    }
 
    private void remoteVG_createControllerGeneric(int player, int deviceId, String remoteClient) throws IOException {
-      GameControllerGeneric gameController = GameControllerGeneric.createFromRTSPUrl(URL, player, true, false, false, maxGamePad, mMasterPort);
+      GameControllerGeneric gameController = GameControllerGeneric.createFromRTSPUrl(URL, player, true, false, false, maxGamePad, mInputPort);
       gameController.setMotionRescale(videoWidthDecoded, videoHeightDecoded, videoWidthDisplay, videoHeightDisplay, width, height, xOffset, yOffset);
       gameController.setReconnectMethod(this::remoteVG_reconnectOrRetry);
       gameController.setDebugModeInterface(this.debugModeInt);
@@ -704,8 +704,8 @@ public class GameControllerManager implements InputManager.InputDeviceListener {
       }
    }
 
-   public void setMasterPort(int masterPort) {
-      mMasterPort = masterPort;
+   public void setInputPort(int inputPort) {
+      mInputPort = inputPort;
    }
 
    public interface MethodReconnect {

@@ -51,7 +51,7 @@ public class InputLink implements AutoCloseable {
      */
     public GameControllerManager manager(int maxGamepad) {
         GameControllerManager manager = GameControllerManager.getInstance(null, maxGamepad, new Host());
-        manager.setMasterPort(server.getPort());
+        manager.setInputPort(server.getPort());
         return manager;
     }
 

@@ -96,7 +96,7 @@ public class GameScreenTest {
                 .putExtra("STATS_REPORT_DELAY", 100);
         mController = Robolectric.buildActivity(PlayActivity.class, intent).setup().windowFocusChanged(true);
         PlayActivity activity = mController.get();
-        activity.getGameControllerManager().setMasterPort(mLink.server.getPort());
+        activity.getGameControllerManager().setInputPort(mLink.server.getPort());
         // The device's compositor hands the view its surface.
         TextureView renderer = activity.findViewById(R.id.game_renderer);
         SurfaceTexture surface = new SurfaceTexture(0);
